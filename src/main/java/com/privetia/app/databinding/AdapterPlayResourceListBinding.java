@@ -1,0 +1,118 @@
+package com.privetia.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.shared.R;
+
+/**
+ * Binds adapter_play_resource_list with a ConstraintLayout root; ids are split between the shared
+ * R (imported) and the app's R (qualified).
+ */
+public final class AdapterPlayResourceListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconImg;
+
+  @NonNull
+  public final ImageView imgPlay;
+
+  @NonNull
+  public final TextView nameTv;
+
+  @NonNull
+  public final TextView playTv;
+
+  @NonNull
+  public final TextView typeTv;
+
+  private AdapterPlayResourceListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView iconImg, @NonNull ImageView imgPlay, @NonNull TextView nameTv,
+      @NonNull TextView playTv, @NonNull TextView typeTv) {
+    this.rootView = rootView;
+    this.iconImg = iconImg;
+    this.imgPlay = imgPlay;
+    this.nameTv = nameTv;
+    this.playTv = playTv;
+    this.typeTv = typeTv;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterPlayResourceListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterPlayResourceListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; attachToParent decides separately whether it is added to parent.
+    View root = inflater.inflate(com.privetia.app.R.layout.adapter_play_resource_list, parent,
+        false);
+    if (attachToParent) {
+      // parent must be non-null here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterPlayResourceListBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      // iconImg and typeTv come from the shared resources R; the others from the app's R.
+      id = R.id.iconImg;
+      ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
+      if (iconImg == null) {
+        break missingId;
+      }
+
+      id = com.privetia.app.R.id.img_play;
+      ImageView imgPlay = ViewBindings.findChildViewById(rootView, id);
+      if (imgPlay == null) {
+        break missingId;
+      }
+
+      id = com.privetia.app.R.id.nameTv;
+      TextView nameTv = ViewBindings.findChildViewById(rootView, id);
+      if (nameTv == null) {
+        break missingId;
+      }
+
+      id = com.privetia.app.R.id.playTv;
+      TextView playTv = ViewBindings.findChildViewById(rootView, id);
+      if (playTv == null) {
+        break missingId;
+      }
+
+      id = R.id.typeTv;
+      TextView typeTv = ViewBindings.findChildViewById(rootView, id);
+      if (typeTv == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout.
+      return new AdapterPlayResourceListBinding((ConstraintLayout) rootView, iconImg, imgPlay,
+          nameTv, playTv, typeTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
