@@ -127,8 +127,6 @@ public class ApiServer {
         System.out.println("[server] listening on " + s.getBaseUrl() + " (route config: " + s.getBaseUrl() + "route/config.json)");
     }
 
-    // ---------------------------------------------------------------- transport
-
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
@@ -136,11 +134,7 @@ public class ApiServer {
             parse(ex.getRequestURI().getRawQuery(), r.p);
             r.body = ex.getRequestBody().readAllBytes();
             r.type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
-            if (r.type.contains("json") && r.body.length > 0) {
-                JsonElement j = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
-                if (j.isJsonObject()) for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet())
-                    r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            } else if (r.type.contains("form-urlencoded")) parse(new String(r.body, StandardCharsets.UTF_8), r.p);
+            if (r.type.contains("form-urlencoded")) parse(new String(r.body, StandardCharsets.UTF_8), r.p);
             String auth = Objects.toString(ex.getRequestHeaders().getFirst("Authorization"), "");
             if (path.startsWith("/media/")) { media(ex, path); return; }
             String html = null, raw = null, out;
@@ -153,17 +147,23 @@ public class ApiServer {
             if (raw != null) { send(ex, 200, "application/json", raw.getBytes(StandardCharsets.UTF_8)); return; }
             int status = 200;
             try {
+                if (r.type.contains("json") && r.body.length > 0) {
+                    JsonElement j = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
+                    if (j.isJsonObject()) for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet())
+                        r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
                 Object data;
                 synchronized (this) { data = api(path.replaceFirst("^/short(?=/api/)", ""), r); }
                 out = GSON.toJson(wrap(true, 0, "Success", data));
             } catch (ApiError e) {
                 if (e.code == 404) status = 404;
-                out = GSON.toJson(wrap(false, e.code, e.getMessage(), new ArrayList<>()));
+                out = GSON.toJson(wrap(false, e.code, e.getMessage(), null));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
+                out = GSON.toJson(wrap(false, 500, "Server error: " + e, null));
             }
             send(ex, status, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            throw e;
         }
     }
 
@@ -223,8 +223,6 @@ public class ApiServer {
     }
 
     private static ApiError bad(String msg) { return new ApiError(1001, msg); }
-
-    // ---------------------------------------------------------------- routes
 
     private Object api(String path, Req r) {
         switch (path) {
@@ -310,9 +308,7 @@ public class ApiServer {
                     h.append("<li>").append(s(e.getAsJsonObject(), "name")).append(" - ").append(s(e.getAsJsonObject(), "points")).append(" points</li>");
                 return h.append("</ul></body></html>").toString();
             case "/page/help.html":
-                h.append("Help centre</title></head><body><h1>Help centre</h1><h2>How do I earn points?</h2><p>Daily tasks and invitations.</p>"
-                        + "<h2>How do I log in?</h2><p>Enter your e-mail or phone, then the code we send you.</p></body></html>");
-                return h.toString();
+                return h.append("Help centre</title></head><body><h1>Help centre</h1><p>Log in with the code sent to your e-mail or phone.</p></body></html>").toString();
             case "/page/captcha.html":
                 return h.append("Captcha</title></head><body><p>ok</p></body></html>").toString();
             default: return "<html><body>Not found</body></html>";
@@ -325,7 +321,6 @@ public class ApiServer {
         if (up != null) send(ex, 200, "image/png", up);
         else if (path.endsWith(".mp3")) send(ex, 200, "audio/mpeg", Media.silentMp3(10));
         else if (path.endsWith(".mp4")) send(ex, 200, "video/mp4", Media.placeholder("video"));
-        else if (path.endsWith(".apk")) send(ex, 200, "application/vnd.android.package-archive", Media.placeholder("apk"));
         else send(ex, 200, "image/png", Media.png(path.hashCode()));
     }
 
@@ -362,8 +357,6 @@ public class ApiServer {
         return v;
     }
 
-    // ---------------------------------------------------------------- movies
-
     private String typeName(int t) {
         for (JsonElement e : d.getAsJsonArray("types")) if (n(e.getAsJsonObject(), "type_id") == t) return s(e.getAsJsonObject(), "type_name");
         return "";
@@ -390,8 +383,7 @@ public class ApiServer {
     }
 
     private static String key(Req r) {
-        for (String k : List.of("keyword", "wd", "key", "name")) if (!r.get(k).isBlank()) return r.get(k).trim().toLowerCase();
-        return "";
+        return (r.get("keyword").isBlank() ? r.get("wd") : r.get("keyword")).trim().toLowerCase();
     }
 
     private Object query(Req r) {
@@ -447,7 +439,8 @@ public class ApiServer {
                 .filter(x -> String.valueOf(x[0]).equals(o.get("id"))).findFirst().orElse(null);
         o.put("playback", h == null ? null : m("episode_id", String.valueOf(h[1]), "current_time", h[2], "duration", h[3]));
         JsonObject mv = movieById((String) o.get("id"));
-        o.put("recommend", movieList(x -> n(x, "type") == n(mv, "type") && x != mv, r).subList(0, 6));
+        List<Object> rec = movieList(x -> n(x, "type") == n(mv, "type") && x != mv, r);
+        o.put("recommend", rec.subList(0, Math.min(5, rec.size())));
         return o;
     }
 
@@ -523,8 +516,6 @@ public class ApiServer {
     }
 
     private String encrypt(String json) { return Media.aesHex(json, s(d, "aesKey")); }
-
-    // ---------------------------------------------------------------- accounts
 
     private JsonObject byAccount(String acc) {
         for (JsonObject u : users.values())
@@ -618,7 +609,7 @@ public class ApiServer {
         return m("content", link, "invite_code", code, "qrcode", qr);
     }
 
-    private Object avatarList(int uid) {
+    private JsonArray avatarList(int uid) {
         JsonArray a = abs(d.get("avatars")).getAsJsonArray();
         for (JsonElement e : a) {
             JsonObject g = e.getAsJsonObject();
@@ -630,7 +621,7 @@ public class ApiServer {
     private Object changeAvatar(Req r) {
         int uid = auth(r);
         String id = r.get("new_level_avatar_id").isEmpty() ? r.get("avatar_id") : r.get("new_level_avatar_id");
-        for (JsonElement e : avatarList(uid) instanceof JsonArray ja ? ja : new JsonArray())
+        for (JsonElement e : avatarList(uid))
             for (JsonElement av : e.getAsJsonObject().getAsJsonArray("avatar_list"))
                 if (s(av.getAsJsonObject(), "id").equals(id)) {
                     if (!e.getAsJsonObject().get("is_available").getAsBoolean()) throw new ApiError(1005, "Not enough points for this avatar");
@@ -721,8 +712,6 @@ public class ApiServer {
         bind(users.get(auth(r)), code);
         return new ArrayList<>();
     }
-
-    // ---------------------------------------------------------------- social
 
     private Object toggle(Set<Integer> set, int id, Req r) {
         if (r.num("status", 1) == 1) set.add(id); else set.remove(id);
@@ -841,8 +830,6 @@ public class ApiServer {
         return reply(o, uid);
     }
 
-    // ---------------------------------------------------------------- collections, history, tasks
-
     private Object collectList(Req r) {
         int uid = auth(r), type = r.num("type", 0);
         List<Object> l = new ArrayList<>();
@@ -937,15 +924,11 @@ public class ApiServer {
 
     private Object receiveTask(Req r) {
         int uid = auth(r), id = r.num("task_id", -1);
-        JsonObject t = find(toList(d.getAsJsonArray("tasks")), String.valueOf(id), "Task");
+        JsonObject t = null;
+        for (JsonElement e : d.getAsJsonArray("tasks")) if (n(e.getAsJsonObject(), "id") == id) t = e.getAsJsonObject();
+        if (t == null) throw new ApiError(1004, "Task not found");
         if (!tasksDone.computeIfAbsent(uid, k -> new HashSet<>()).add(id)) throw bad("Task already done today");
         users.get(uid).addProperty("points", n(users.get(uid), "points") + n(t, "integral"));
         return tasks(uid);
-    }
-
-    private static List<JsonObject> toList(JsonArray a) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : a) l.add(e.getAsJsonObject());
-        return l;
     }
 }

@@ -36,7 +36,7 @@ final class Media {
         return b;
     }
 
-    static byte[] placeholder(String what) { return ("privetia placeholder " + what).getBytes(StandardCharsets.US_ASCII); }
+    static byte[] placeholder(String what) { return ("placeholder " + what).getBytes(StandardCharsets.US_ASCII); }
 
     /** hex(ASCII of Base64(AES/ECB/PKCS5Padding(json, key))), the form the app's AESUtils decrypts. */
     static String aesHex(String json, String key) {
