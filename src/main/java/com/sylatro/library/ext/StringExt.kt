@@ -36,7 +36,7 @@ fun String.isEmail(): Boolean {
   val REGEX_EMAIL = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$"
   val p = Pattern.compile(REGEX_EMAIL)
   val m = p.matcher(this)
-  return !m.matches()
+  return m.matches()
 }
 
 /**

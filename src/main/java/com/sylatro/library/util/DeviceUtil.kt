@@ -61,7 +61,7 @@ object DeviceUtil {
    * Android11 以上
    */
   fun isAboveAndroid11(): Boolean {
-    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
   }
 
   fun isAvilible(context: Context, packageName: String): Boolean {

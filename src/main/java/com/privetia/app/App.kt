@@ -1,0 +1,33 @@
+package com.privetia.app
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.sylatro.library.base.BaseApp
+
+class App : BaseApp() {
+
+  companion object {
+    /** The app-wide events that screens post and observe. */
+    @get:JvmName("eventViewModel")
+    val eventViewModelInstance = EventViewModel()
+
+    @JvmStatic
+    fun getEventViewModelInstance() = eventViewModelInstance
+  }
+}
+
+/** App-wide event LiveData, held by App. */
+class EventViewModel : ViewModel() {
+  /** 2 opens the invite page; any other value is a main tab index. */
+  val changeMainFragmentData = MutableLiveData<Int>()
+  val showAnnounceDialog = MutableLiveData<Boolean>()
+  val showShortVideoComment = MutableLiveData<Boolean>()
+  val showShareDialog = MutableLiveData<Boolean>()
+  val showHideTitleBar = MutableLiveData<Boolean>()
+  val loginChange = MutableLiveData<Boolean>()
+  val refreshHistoryLogin = MutableLiveData<Boolean>()
+  val refreshUserIntegralGoodsInfo = MutableLiveData<Boolean>()
+  val refreshUser = MutableLiveData<Boolean>()
+  val recommendDataChanged = MutableLiveData<Boolean>()
+  val historyDataChanged = MutableLiveData<Boolean>()
+}
