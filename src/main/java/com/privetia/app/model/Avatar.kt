@@ -7,4 +7,7 @@ data class Avatar(
     val avatar: String,
     val id: Int,
     var isSelect: Boolean = false,
-)
+) {
+    @JvmName("select")
+    fun setSelect(isSelect: Boolean) { this.isSelect = isSelect }
+}

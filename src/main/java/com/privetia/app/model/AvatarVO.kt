@@ -9,6 +9,9 @@ data class AvatarVO(
     var isSelect: Boolean = false,
     var selectedIndex: Int = -1
 ){
+    @JvmName("selectIndex")
+    fun setSelectedIndex(index: Int) { selectedIndex = index }
+
     /**
      * Clears every avatar's flag and sets selectedIndex to -1, the value meaning nothing is
      * selected; the list itself is kept.

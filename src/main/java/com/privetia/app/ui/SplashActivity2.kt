@@ -181,7 +181,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
 
         MainViewModel.appConfigData.observe(this){
             isVaildTime = false
-            startCountdown = it.start_countdown
+            startCountdown = it?.start_countdown ?: startCountdown
         }
 
         // Token Observer
@@ -268,7 +268,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
         // same step, before requestServerTime runs.
         val localTimeBase = (SystemClock.elapsedRealtime()).toInt()
         MMKVUtil.putInt(Constants.KEY_LOCALTIMEBASE, localTimeBase)
-        MMKVUtil.putInt(Constants.KEY_SERVERTIME, 0)
+        MMKVUtil.putString(Constants.KEY_SERVERTIME, "0")
     }
     private fun onSkipClick() {
         gotoMain()

@@ -40,6 +40,18 @@ object CacheUtil {
      */
     private fun getCache() = MMKV.mmkvWithID(CACHE_NAME)
 
+    // Callers read these getters as properties.
+    val appConfigCache @JvmName("appConfigCacheValue") get() = getAppConfigCache()
+    val advertCache @JvmName("advertCacheValue") get() = getAdvertCache()
+    val homeRecommdCache @JvmName("homeRecommdCacheValue") get() = getHomeRecommdCache()
+    val routeList @JvmName("routeListValue") get() = getRouteList()
+    val autoPlay @JvmName("autoPlayValue") get() = getAutoPlay()
+    val audioBackground @JvmName("audioBackgroundValue") get() = getAudioBackground()
+    val lastPopupTime @JvmName("lastPopupTimeValue") get() = getLastPopupTime()
+    var muteByTab: String?
+        @JvmName("muteByTabValue") get() = getCache().decodeString(MUTE_BY_TAB)
+        @JvmName("muteByTabAssign") set(value) = setMuteByTab(value)
+
     private const val KILL_APP = "kill_app"
 
     fun setCheckStatus(flag: Boolean) {

@@ -36,4 +36,8 @@ data class Post(
     fun isVideo(): Boolean {
         return file_type == "video"
     }
+
+    val isAds: Boolean @JvmName("adsFlag") get() = isAds()
+    val isAudio: Boolean @JvmName("audioFlag") get() = isAudio()
+    val isVideo: Boolean @JvmName("videoFlag") get() = isVideo()
 }

@@ -1,0 +1,7 @@
+package com.privetia.app.model
+
+data class AdvertBean(
+    val channel: String?,
+    val data: AdvertDataBean,
+    val remarks: String
+)

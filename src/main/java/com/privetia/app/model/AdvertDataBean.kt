@@ -1,0 +1,6 @@
+package com.privetia.app.model
+
+data class AdvertDataBean(
+    val image: String,
+    val url: String
+)

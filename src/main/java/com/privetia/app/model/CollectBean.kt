@@ -1,0 +1,6 @@
+package com.privetia.app.model
+
+data class CollectBean(
+    val total: Int,
+    val list: List<ColllectItemBean>
+)

@@ -1,0 +1,6 @@
+package com.privetia.app.model
+
+data class FeedbackBean(
+    val id: Int,
+    val name: String
+)

@@ -1,0 +1,5 @@
+package com.privetia.app.model
+
+data class MovieSearchScreenBean(
+    val type: List<TabTitleBean>?
+)

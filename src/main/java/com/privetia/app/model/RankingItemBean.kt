@@ -1,0 +1,5 @@
+package com.privetia.app.model
+
+data class RankingItemBean(
+    val word: String
+)

@@ -1,0 +1,7 @@
+package com.privetia.app.model
+
+data class RecommendItemBean(
+    val id: String,
+    val name: String,
+    val list: MutableList<VideoBean>
+)

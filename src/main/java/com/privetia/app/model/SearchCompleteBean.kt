@@ -1,0 +1,5 @@
+package com.privetia.app.model
+
+data class SearchCompleteBean(
+    val name: String
+)

@@ -1,0 +1,6 @@
+package com.privetia.app.model
+
+data class SearchRankingBean(
+    val title: String?,
+    val list: List<RankingItemBean>?
+)

@@ -1,0 +1,5 @@
+package com.privetia.app.model
+
+data class ShortVideoAllBean(
+    val list: List<ShortVideoBean>?
+)
