@@ -6,7 +6,7 @@ import com.privetia.app.model.social.Post
  * The route configs the app can start from; the first is the default route. They point at the
  * API stand-in on this machine (stubs/server); tests point them at their own server.
  */
-var STANDBY_CONFIGURL: List<String> = listOf("http://127.0.0.1:8080/route/config")
+var STANDBY_CONFIGURL: List<String> = listOf("http://127.0.0.1:8080/route/config.json")
 
 // Addresses from the route config (SplashActivity2 sets them).
 var CONFIG_URL: String = ""
