@@ -1,8 +1,11 @@
 package com.privetia.app.viewmodel
 
+import com.google.gson.JsonParser
 import com.privetia.app.model.AdvertConfig
 import com.privetia.app.model.AppConfigBean
 import com.privetia.app.model.HomeRecomdBean
+import com.sylatro.library.util.Constants
+import com.sylatro.library.util.MMKVUtil
 
 /**
  * The app-wide config, adverts and recommendations of this run. Callers use both the property
@@ -73,8 +76,19 @@ object AppConfigModel {
         recommend = data
     }
 
-    /** A colour string for Color.parseColor; unknown keys get white. */
-    fun getThemeColor(key: String): String = themeColors[key] ?: "#FFFFFF"
+    /**
+     * A colour string for Color.parseColor: the app config's theme_color (from the cached
+     * answer, as AppConfigBean doesn't carry it), else the built-in colour; unknown keys get white.
+     */
+    fun getThemeColor(key: String): String {
+        val served = try {
+            JsonParser.parseString(MMKVUtil.getString(Constants.PREFIX + Constants.KEY_API_APPCONFIG) ?: "")
+                .asJsonObject.getAsJsonObject("data").getAsJsonObject("theme_color").get(key)?.asString
+        } catch (e: Exception) {
+            null
+        }
+        return served ?: themeColors[key] ?: "#FFFFFF"
+    }
 
     fun setCurrentUserId(id: String) {
         currentUserId = id

@@ -1,6 +1,7 @@
 package com.privetia.app.utils.config
 
 import com.privetia.app.model.social.Post
+import com.sylatro.library.util.MMKVUtil
 
 /**
  * The route configs the app can start from; the first is the default route. They point at the
@@ -11,7 +12,14 @@ var STANDBY_CONFIGURL: List<String> = listOf("http://127.0.0.1:8080/route/config
 // Addresses from the route config (SplashActivity2 sets them).
 var CONFIG_URL: String = ""
 var IS_TESTING: Boolean = false
-var SERVER_URL: String = ""
+private var serverUrl: String? = null
+
+/** The API host (with a trailing slash); until the route check sets it, the one saved last time. */
+var SERVER_URL: String
+    get() = serverUrl ?: MMKVUtil.getString("url").orEmpty()
+    set(value) {
+        serverUrl = value
+    }
 var SHORT_URL: String = ""
 var CODE_LOGIN_ULR: String = ""
 var HELP_URL: String = ""
@@ -22,9 +30,9 @@ var CHATROOM_WS: String = ""
 val shortVideoBaseUrl: String
     get() = "$SHORT_URL/"
 
-/** The lottery page of the points mall. */
+/** The lottery is a part of the points mall's page. */
 val POINTS_MALL_GAME_URL: String
-    get() = POINTS_MALL_URL.trimEnd('/') + "/lottery"
+    get() = "$POINTS_MALL_URL#lottery"
 
 /** A route is a test route when its config comes from a test host. */
 fun isTesting(url: String): Boolean = url.contains("test")
