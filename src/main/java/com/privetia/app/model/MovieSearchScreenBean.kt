@@ -1,5 +1,6 @@
 package com.privetia.app.model
 
 data class MovieSearchScreenBean(
-    val type: List<TabTitleBean>?
+    val list: List<ScreenBean>?,
+    val sort: List<SortBean>?
 )

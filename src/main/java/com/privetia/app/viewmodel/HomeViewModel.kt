@@ -176,6 +176,7 @@ class HomeViewModel : BaseViewModel() {
 
         }, {
             mRecommendData.value = null
+            error(it)
         }, showLoading)
     }
 
