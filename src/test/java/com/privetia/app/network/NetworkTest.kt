@@ -4,7 +4,13 @@ import com.privetia.app.App
 import com.privetia.app.ext.request
 import com.privetia.app.ext.requestAndCode
 import com.privetia.app.model.ApiResponse
+import com.privetia.app.model.UrlBean
 import com.privetia.app.model.UserInfoBean
+import com.privetia.app.utils.config.SHORT_URL
+import com.privetia.app.viewmodel.UserViewModel
+import androidx.lifecycle.viewModelScope
+import com.sylatro.library.network.ResultState
+import kotlinx.coroutines.launch
 import com.privetia.app.utils.CacheUtil
 import com.privetia.app.viewmodel.CollectViewModel
 import com.privetia.app.viewmodel.HomeViewModel
@@ -79,6 +85,20 @@ class NetworkTest {
         home.requestRecommend(false, { failed = it })
         assertEquals(-1, TestNet.await { failed }.errCode)
         assertNull(home.mRecommendData.value)
+    }
+
+    @Test
+    fun routeConfigNamesTheHostAndTheShortVideoBase() {
+        val user = UserViewModel()
+        var route: UrlBean? = null
+        val url = server.baseUrl + "route/config.json"
+        user.viewModelScope.launch { user.getUrl(url.substringBeforeLast("/") + "/", url, { route = it }, { throw it }) }
+        assertEquals(server.baseUrl, TestNet.await { route }.mainUrl)
+        SHORT_URL = route!!.shortUrl!!.trimEnd('/')
+        val home = HomeViewModel()
+        home.requestShortVideoDisplayList(3, false)
+        val shorts = TestNet.await { home.shortVideoDisplayData.value as? ResultState.Success }
+        assertEquals(3, shorts.data.list!!.size)
     }
 
     @Test
