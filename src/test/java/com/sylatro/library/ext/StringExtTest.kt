@@ -18,6 +18,12 @@ class StringExtTest {
   }
 
   @Test
+  fun isEmailAcceptsAddressesAndRejectsTheRest() {
+    assertEquals(true, "user@example.com".isEmail())
+    assertEquals(false, "user@".isEmail())
+  }
+
+  @Test
   fun toJsonIsReadBackByAPlainGson() {
     val json = mapOf("a" to 1).toJson()
     assertEquals(mapOf("a" to 1.0), com.google.gson.Gson().fromJson(json, Map::class.java))
