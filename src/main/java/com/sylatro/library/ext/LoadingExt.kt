@@ -5,19 +5,17 @@ import android.app.Dialog
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import com.sylatro.library.base.activity.BaseVMActivity
 
-/** Shows the activity's one loading dialog (again showing keeps it); cancelable lets back close it. */
-fun AppCompatActivity.showLoadingExt(cancelable: Boolean = true) {
+/** Shows the activity's one loading dialog (showing it again keeps it); cancelable lets back close it. */
+fun BaseVMActivity<*, *>.showLoadingExt(cancelable: Boolean = true) {
   if (isFinishing) return
-  val host = this as? BaseVMActivity<*, *>
-  val dialog = host?.loadingDialog ?: Dialog(this).apply {
-    val content = LinearLayout(context)
+  val dialog = loadingDialog ?: Dialog(this).also {
+    val content = LinearLayout(this)
     content.gravity = Gravity.CENTER
-    content.addView(ProgressBar(context))
-    setContentView(content)
-    host?.loadingDialog = this
+    content.addView(ProgressBar(this))
+    it.setContentView(content)
+    loadingDialog = it
   }
   dialog.setCancelable(cancelable)
   if (!dialog.isShowing) dialog.show()

@@ -12,7 +12,6 @@ import java.lang.reflect.InvocationTargetException
 class RxBus private constructor() {
 
   private val receivers = HashMap<Int, MutableList<Any>>()
-  private val mainHandler = Handler(Looper.getMainLooper())
 
   fun register(type: Int, receiver: Any) {
     synchronized(receivers) {
@@ -27,7 +26,7 @@ class RxBus private constructor() {
 
   fun send(type: Int, info: EventInfo?) {
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      mainHandler.post { send(type, info) }
+      Handler(Looper.getMainLooper()).post { send(type, info) }
       return
     }
     val targets = synchronized(receivers) { receivers[type]?.toList() } ?: return
