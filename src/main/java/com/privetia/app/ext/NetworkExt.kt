@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParseException
 import com.privetia.app.model.ApiResponse
 import com.sylatro.library.base.viewmodel.BaseViewModel
+import com.sylatro.library.base.activity.BaseVMActivity
 import com.sylatro.library.ext.dismissLoadingExt
 import com.sylatro.library.ext.showLoadingExt
 import com.sylatro.library.network.AppException
@@ -109,7 +110,7 @@ fun <T> AppCompatActivity.parseState(
     onLoading: (() -> Unit)? = null
 ) {
     when (resultState) {
-        is ResultState.Loading -> onLoading?.invoke() ?: showLoadingExt()
+        is ResultState.Loading -> onLoading?.invoke() ?: (this as? BaseVMActivity<*, *>)?.showLoadingExt()
         is ResultState.Success -> {
             dismissLoadingExt(this)
             onSuccess(resultState.data)
