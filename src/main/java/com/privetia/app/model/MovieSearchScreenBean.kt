@@ -1,0 +1,6 @@
+package com.privetia.app.model
+
+data class MovieSearchScreenBean(
+    val list: List<ScreenBean>?,
+    val sort: List<SortBean>?
+)
