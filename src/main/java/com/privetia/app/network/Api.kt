@@ -10,15 +10,19 @@ import com.privetia.app.model.CollectBean
 import com.privetia.app.model.HomeRecomdBean
 import com.privetia.app.model.InviteListBean
 import com.privetia.app.model.LoginBean
+import com.privetia.app.model.MovieDetailBean
 import com.privetia.app.model.MovieListBean
 import com.privetia.app.model.NoticeData
 import com.privetia.app.model.PlayHistoryBean
+import com.privetia.app.model.PlayResourceBean
 import com.privetia.app.model.RankingItemBean
 import com.privetia.app.model.SearchCompleteBean
 import com.privetia.app.model.ServerTimeBean
 import com.privetia.app.model.ShareInfoBean
 import com.privetia.app.model.ShortVideoAllBean
+import com.privetia.app.model.TaskListBean
 import com.privetia.app.model.TokenBean
+import com.privetia.app.model.TopicBean
 import com.privetia.app.model.UrlBean
 import com.privetia.app.model.UserInfoBean
 import com.privetia.app.model.social.CommentPage
@@ -166,4 +170,25 @@ interface Api {
 
     @GET("api/v1/user/playback/list")
     suspend fun getPlaybackList(@QueryMap map: Params): ApiResponse<Array<PlayHistoryBean>>
+
+    @GET("api/v1/movie/detail")
+    suspend fun movieDetail(@QueryMap map: Params): ApiResponse<MovieDetailBean>
+
+    @GET("api/v1/movie/play_resources")
+    suspend fun playResources(@QueryMap map: Params): ApiResponse<List<PlayResourceBean>>
+
+    @GET("api/v1/topic/detail")
+    suspend fun topicDetail(@QueryMap map: Params): ApiResponse<TopicBean>
+
+    @POST("api/v1/user/playback/report")
+    suspend fun reportPlayback(@Body body: RequestBody): ApiResponse<List<String>>
+
+    @POST("api/v1/user/playback/delete")
+    suspend fun deletePlayback(@Body body: RequestBody): ApiResponse<List<String>>
+
+    @GET("api/v1/task/daily")
+    suspend fun dailyTasks(@QueryMap map: Params): ApiResponse<TaskListBean>
+
+    @POST("api/v1/task/receive")
+    suspend fun receiveTask(@Body body: RequestBody): ApiResponse<TaskListBean>
 }
