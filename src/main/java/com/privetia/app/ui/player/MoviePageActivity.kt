@@ -112,8 +112,8 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
         videoView.release()
         videoView.setUrl(ep.url)
         if (positionSeconds > 0) videoView.skipPositionWhenPlay(positionSeconds * 1000)
-        videoView.start()
         saveHistory()
+        videoView.start()
     }
 
     /** The play position in seconds: the player's, or where the episode started before it plays. */
