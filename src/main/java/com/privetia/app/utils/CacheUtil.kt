@@ -224,6 +224,7 @@ object CacheUtil {
         STANDBY_CONFIGURL.forEachIndexed { index, url ->
             list.add(DomainBean("\u56fd\u5185\u7ebf\u8def ${index + 1}", url, 0L, Check.LOADING))
         }
+        setRoute(list.toJson())
         // If STANDBY_CONFIGURL is empty, list[0] throws. The exception is caught here and logged,
         // and no pair is saved.
         try {
