@@ -115,7 +115,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
     private var currentTab = 0
     private val mainTabIndex = 2
-    private val noticeTabIndex = 4
+    private val noticeTabIndex get() = HOMEICONS.indexOf(R.drawable.ic_home_tab5)
     private var refreshingToken: Boolean = false
     private var backPressCount = 0
 
@@ -469,7 +469,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                         val unreadCount = commonPagerTitleView2.findViewById<View>(R.id.unreadmsg_count)
                         if (localNotice != cloudNotice) {
                             if (cloudNotice > localNotice!!) {
-                                unreadCount.visibility = View.INVISIBLE
+                                unreadCount.visibility = View.VISIBLE
                             }
                         }
                     }

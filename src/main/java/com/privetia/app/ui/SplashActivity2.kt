@@ -84,7 +84,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     // 启动倒计时
     private var startCountdown = 3
 
-    private var isVaildTime = true
+    private var isVaildTime = false
 
     override fun initData() {
         super.initData()
@@ -167,8 +167,8 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     override fun createObserver() {
         super.createObserver()
         MainViewModel.serverTimeResult.observe(this) {
-            // Any server time, config or token result clears isVaildTime. Only a successful config
-            // refresh sets it again, and gotoMain passes it on to MainActivity2.
+            // Any server time, config or token result clears isVaildTime. Only the cached-config
+            // fallback sets it, and gotoMain passes it on to MainActivity2 as "usecache".
             isVaildTime = false
             // serverTimeResult can fire more than once. Only the first result after each onResume
             // triggers requestAppData, and onResume sets the flag back to true.
