@@ -1,10 +1,15 @@
 package com.privetia.app.adapter
 
-import android.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privetia.app.R
 import com.privetia.app.model.AdsBean
+import com.sylatro.library.util.image.GlideUtil
 
-class AdsAdapter(list: MutableList<AdsBean>) : BaseQuickAdapter<AdsBean, BaseViewHolder>(R.layout.simple_list_item_1, list) {
-    override fun convert(holder: BaseViewHolder, item: AdsBean) {}
+/** The self-advert grid: icon and name; the callers handle taps with req_content. */
+class AdsAdapter(list: MutableList<AdsBean>) : BaseQuickAdapter<AdsBean, BaseViewHolder>(R.layout.item_home_ads, list) {
+    override fun convert(holder: BaseViewHolder, item: AdsBean) {
+        GlideUtil.loadOval(context, holder.getView(R.id.ads_icon), item.content, 8)
+        holder.setText(R.id.ads_name, item.name)
+    }
 }

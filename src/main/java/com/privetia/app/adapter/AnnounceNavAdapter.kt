@@ -1,20 +1,10 @@
 package com.privetia.app.adapter
 
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.privetia.app.model.Notice
 
-class AnnounceNavAdapter(private val tabs: MutableList<Notice>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var onItemClick: (Int) -> Unit = {}
-
-    fun setOnItemClick(l: (Int) -> Unit) {
-        onItemClick = l
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-
-    override fun getItemCount() = tabs.size
+/** The notices of the selected category; it shows the list that MainActivity2 refills in place. */
+class AnnounceNavAdapter(notices: MutableList<Notice>) : AnnounceRowAdapter<Notice>(notices) {
+    override fun title(item: Notice) = item.title
+    override fun isSelected(item: Notice) = item.isSelected
+    override fun hasRedDot(item: Notice) = item.hasRedDot
 }

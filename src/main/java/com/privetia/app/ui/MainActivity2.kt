@@ -30,6 +30,8 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -719,6 +721,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                 Log.e("MainActivity2", "tabListAnnonce is null")
             }
             closeButton.setOnDebouncedClickListener {
+                App.eventViewModelInstance.showAnnounceDialog.value = false
                 binding.announceContainer.removeAllViews()
 
                 binding.announceContainer.visibility = View.GONE
@@ -727,6 +730,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
             tvExtent.setOnDebouncedClickListener {
                 extend?.run {
+                    App.eventViewModelInstance.showAnnounceDialog.value = false
                     binding.announceContainer.removeAllViews()
                     binding.announceContainer.visibility = View.GONE
 
@@ -977,6 +981,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     isCancelable = true
                     this.setShareInfoData(shareInfoStr)
                     show(supportFragmentManager, "share_dialog")
+                    lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) App.eventViewModelInstance.showShareDialog.value = false })
                 }
 
             } else {

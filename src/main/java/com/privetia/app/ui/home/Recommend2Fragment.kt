@@ -81,14 +81,8 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
     lateinit var latestRecyclerView: RecyclerView
     private lateinit var announceDialog: AnnounceDialog
     companion object{
-        /**
-         * One shared instance is created with the class, and newInstance always returns it. Fields
-         * such as softUpdateChecked therefore carry over between uses.
-         */
-        private val fragmentInstance: Recommend2Fragment = Recommend2Fragment()
-
         fun newInstance(): Recommend2Fragment {
-            return fragmentInstance
+            return Recommend2Fragment()
         }
     }
     private var softUpdateChecked = false
@@ -262,7 +256,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
             )
             val adapter = MAdapter(mediaBean.list)
             adapter.animationEnable = false
-            adapter.animationFirstOnly = false
+            adapter.isAnimationFirstOnly = false
             chinavideos.adapter = adapter
             chinavideos.hasFixedSize()
             chinavideos.isNestedScrollingEnabled = false
@@ -534,7 +528,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
     }
 
     private inner class MAdapter(datas: List<HomeRecemdItemBean>) :
-        BaseQuickAdapter<HomeRecemdItemBean, BaseViewHolder>(R.layout.item_test, datas) {
+        BaseQuickAdapter<HomeRecemdItemBean, BaseViewHolder>(R.layout.item_test, datas.toMutableList()) {
         private var datas: List<HomeRecemdItemBean>
 
         init {
