@@ -1,0 +1,21 @@
+package com.privetia.app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.privetia.app.R
+
+/** Binding for activity_invited_detail. */
+class ActivityInvitedDetailBinding private constructor(private val rootView: View) : ViewBinding {
+    val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
+    val tvEmpty: TextView = rootView.findViewById(R.id.tvEmpty)
+
+    override fun getRoot() = rootView
+
+    companion object {
+        fun inflate(inflater: LayoutInflater) =
+            ActivityInvitedDetailBinding(inflater.inflate(R.layout.activity_invited_detail, null, false))
+    }
+}
