@@ -9,8 +9,8 @@ import com.privetia.app.R
 
 /** Binding for activity_invited_detail. */
 class ActivityInvitedDetailBinding private constructor(private val rootView: View) : ViewBinding {
-    val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
-    val tvEmpty: TextView = rootView.findViewById(R.id.tvEmpty)
+    val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
+    val tvEmpty = rootView.findViewById<TextView>(R.id.tvEmpty)
 
     override fun getRoot() = rootView
 

@@ -10,10 +10,10 @@ import com.privetia.app.R
 
 /** Binding for fragment_login_signup. */
 class FragmentLoginSignupBinding private constructor(private val rootView: View) : ViewBinding {
-    val etAccount: EditText = rootView.findViewById(R.id.etAccount)
-    val etCode: EditText = rootView.findViewById(R.id.etCode)
-    val btnLoginSignup: TextView = rootView.findViewById(R.id.btnLoginSignup)
-    val btnLogin: TextView = rootView.findViewById(R.id.btnLogin)
+    val etAccount = rootView.findViewById<EditText>(R.id.etAccount)
+    val etCode = rootView.findViewById<EditText>(R.id.etCode)
+    val btnLoginSignup = rootView.findViewById<TextView>(R.id.btnLoginSignup)
+    val btnLogin = rootView.findViewById<TextView>(R.id.btnLogin)
 
     override fun getRoot() = rootView
 

@@ -54,7 +54,7 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
         mRootView.showBackImg {
             finish()
         }
-        val fragments = listOf<BaseFragment>(videoFragment, shortFragment, postsFragment)
+        val fragments = listOf<BaseFragment<*, *>>(videoFragment, shortFragment, postsFragment)
         adapter =
             CollectionFragmentAdapter(this, fragments = fragments)
         (mBinding as ActivityCollectNewBinding).viewPager.adapter = adapter;
@@ -167,9 +167,9 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
             129 -> {
                 LoginSignupBottomSheetFragment.newLoginSignupBottomSheetFragment("mineFrgment2")
                     .apply {
-                        // Dismissing the login sheet calls onResume() directly, so whatever
-                        // onResume reloads runs again after a login attempt.
-                        this.setOnDismissListener { onResume() }
+                        // Dismissing the login sheet calls the activity's onResume() directly, so
+                        // whatever onResume reloads runs again after a login attempt.
+                        this.setOnDismissListener { this@CollectNewActivity.onResume() }
                     }.show(supportFragmentManager, "mineFrgment2");
             }
 

@@ -24,19 +24,21 @@ import com.privetia.app.viewmodel.CollectViewModel
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 @SuppressLint("NotifyDataSetChanged")
-class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityCollectBinding>() {
+open class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityCollectBinding>() {
 
     private lateinit var collectAdapter: CollectAdapter
     var collectList = mutableListOf<ColllectItemBean>()
     private var total: Int = 0
     private var currentPage = 1
     private var pageSize = 12
+    open val collectType = 0
     companion object {
         fun newInstance(): CollectionVideoFragment {
             return CollectionVideoFragment()
         }
     }
     override fun lazyLoadData() {
+        if (MMKVUtil.isLogin) mViewModel.requestCollectionList(1, pageSize, collectType, false)
     }
 
     override fun setView() {
@@ -80,9 +82,8 @@ class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityCollectBi
                 mBinding.noDataImg.setImageResource(R.drawable.icon_load_nodata_new)
                 mBinding.noDataText.setText("加载失败，点击重试")
                 mBinding.recyclerView.visibility = View.GONE
-                // With no cached list, this fragment only raises event 130 and does not call
-                // requestCollectionList itself; whatever handles that event is expected to load
-                // page one.
+                // With no cached list the edit button is hidden (130) until page one, which
+                // lazyLoadData requests, comes back.
                 sendLoadCollectEvent()
             }
         }else{
@@ -196,6 +197,16 @@ class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityCollectBi
 
     override fun setListener() {
         super.setListener()
+        mBinding.rlDeleteArea.setOnClickListener {
+            val ids = collectList.filter { it.selected }.map { it.movie_id }
+            if (ids.isEmpty()) return@setOnClickListener
+            collectList.removeAll { it.selected }
+            mViewModel.deleteCollect(ids, collectType, if (ids.size >= total) DeleteAction.ALL else DeleteAction.SELECTED)
+        }
+        mBinding.emptyCl.setOnClickListener {
+            currentPage = 1
+            lazyLoadData()
+        }
     }
 
 
@@ -212,7 +223,7 @@ class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityCollectBi
         // currentPage is raised before the request and is never lowered if the request fails, so a
         // failed page is skipped on the next load-more.
         currentPage++
-        mViewModel.requestCollectionList(currentPage, pageSize, 0, false)
+        mViewModel.requestCollectionList(currentPage, pageSize, collectType, false)
     }
     private fun setupLoadMore(){
         collectAdapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
