@@ -158,6 +158,9 @@ interface Api {
     @POST("api/v1/user/follow")
     suspend fun followUser(@Body body: RequestBody): ApiResponse<List<String>>
 
+    @POST("api/v1/post/save")
+    suspend fun savePost(@Body body: RequestBody): ApiResponse<List<String>>
+
     @GET("api/v1/user/movie_collect/list")
     suspend fun getCollectList(@QueryMap map: Params): ApiResponse<CollectBean>
 
