@@ -15,6 +15,10 @@ class ActivityInvitedDetailBinding private constructor(private val rootView: Vie
     override fun getRoot() = rootView
 
     companion object {
+        @JvmStatic
+        fun bind(rootView: View) = ActivityInvitedDetailBinding(rootView)
+
+        @JvmStatic
         fun inflate(inflater: LayoutInflater) =
             ActivityInvitedDetailBinding(inflater.inflate(R.layout.activity_invited_detail, null, false))
     }

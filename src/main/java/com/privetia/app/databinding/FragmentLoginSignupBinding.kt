@@ -18,6 +18,13 @@ class FragmentLoginSignupBinding private constructor(private val rootView: View)
     override fun getRoot() = rootView
 
     companion object {
+        @JvmStatic
+        fun bind(rootView: View) = FragmentLoginSignupBinding(rootView)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
+
+        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentLoginSignupBinding(inflater.inflate(R.layout.fragment_login_signup, parent, attach))
     }

@@ -28,6 +28,13 @@ class FragmentMine2Binding private constructor(private val rootView: View) : Vie
     override fun getRoot() = rootView
 
     companion object {
+        @JvmStatic
+        fun bind(rootView: View) = FragmentMine2Binding(rootView)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
+
+        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentMine2Binding(inflater.inflate(R.layout.fragment_mine2, parent, attach))
     }
