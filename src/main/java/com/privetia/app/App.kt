@@ -2,7 +2,10 @@ package com.privetia.app
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.danikula.videocache.HttpProxyCacheServer
+import com.privetia.app.dkplayer.util.preload.ProxyVideoCacheManager
 import com.sylatro.library.base.BaseApp
+import com.sylatro.library.ext.appContext
 
 class App : BaseApp() {
 
@@ -13,6 +16,9 @@ class App : BaseApp() {
 
     @JvmStatic
     fun getEventViewModelInstance() = eventViewModelInstance
+
+    /** The video cache proxy, shared with PreloadManager. */
+    val proxy: HttpProxyCacheServer? get() = ProxyVideoCacheManager.getProxy(appContext)
   }
 }
 
