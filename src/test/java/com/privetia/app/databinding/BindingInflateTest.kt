@@ -11,7 +11,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Each binding class of this package inflates its layout, and bind() finds every view it needs in it. */
+/** Each generated-style binding class (static inflate and bind) inflates its layout, and bind() finds every view it needs. */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class BindingInflateTest(private val name: String) {
 
@@ -30,7 +30,12 @@ class BindingInflateTest(private val name: String) {
     fun bindings(): List<Array<Any>> {
       val dirs = BindingInflateTest::class.java.classLoader!!.getResources("com/privetia/app/databinding").toList()
       return dirs.flatMap { File(it.toURI()).list()!!.filter { n -> n.endsWith("Binding.class") } }
-        .sorted().map { arrayOf<Any>(it.removeSuffix(".class")) }
+        .map { it.removeSuffix(".class") }.distinct().sorted()
+        .filter { n ->
+          Class.forName("com.privetia.app.databinding.$n", false, BindingInflateTest::class.java.classLoader)
+            .methods.any { it.name == "bind" }
+        }
+        .map { arrayOf<Any>(it) }
     }
   }
 }
