@@ -40,6 +40,7 @@ class AppConsole {
   @Test
   fun run() {
     val server = ApiServer.start(Integer.getInteger("port", 8080))
+    println("[server] listening on ${server.baseUrl}")
     STANDBY_CONFIGURL = listOf(server.baseUrl + "route/config.json")
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     open(launcher)
@@ -103,7 +104,7 @@ class AppConsole {
     if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 
   private fun idName(v: View) =
-    if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+    if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
   private fun find(key: String): View = views().filter { it.isShown }.let { shown ->
     shown.firstOrNull { idName(it) == key } ?: shown.firstOrNull { (it as? TextView)?.text?.toString() == key }
