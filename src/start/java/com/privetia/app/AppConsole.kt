@@ -88,9 +88,11 @@ class AppConsole {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
       while (true) open(shadowOf(app).nextStartedActivity ?: break)
       for (c in activities.filter { it.get().isFinishing }) {
+        val top = c === activities.last()
         activities.remove(c)
-        c.pause().stop().destroy()
-        activities.lastOrNull()?.restart()?.resume()
+        if (top) c.pause().stop()
+        c.destroy()
+        if (top) activities.lastOrNull()?.restart()?.resume()
       }
       if (activities.isEmpty()) { println("(the app has closed)"); System.exit(0) }
     } while (System.currentTimeMillis() < end)
