@@ -48,6 +48,7 @@ import com.privetia.app.model.SocialMenu
 import com.privetia.app.model.social.CacheInfo
 import com.privetia.app.model.social.Post
 import com.privetia.app.model.social.SocialPostBean
+import com.privetia.app.mp3Service.AudioServiceStarter
 import com.privetia.app.network.NetworkStateMonitor
 import com.privetia.app.router.Router
 import com.privetia.app.ui.newlogin.LoginSignupBottomSheetFragment
@@ -622,12 +623,12 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
     private fun updateFollowState() {
         for (i in postList.indices) {
             // Copies the clicked post's follow state to every post by the same user. Each update
-            // is posted against CLICK_POSITION with the "FOLLOW_STATE_CHANGED" payload.
+            // is posted against that post's row with the "FOLLOW_STATE_CHANGED" payload.
             if (postList[i].user.id == postList[CLICK_POSITION].user.id) {
                 postList[i].is_followed = postList[CLICK_POSITION].is_followed
                 val index = i
                 Log.e("test_follow", "posi $i ${postList[i].is_followed}")
-                socialPostListAdapter.setData2(CLICK_POSITION, {
+                socialPostListAdapter.setData2(i, {
                     it.is_followed = postList[index].is_followed
                 }, "FOLLOW_STATE_CHANGED")
             }
@@ -819,12 +820,12 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                     IS_FOLLOW_ACTION = false
                     return
                 } else if (IS_LIKE_ACTION) {
-                    socialPostListAdapter.setData2(CLICK_POSITION, { it }, "LIKE_STATE_CHANGED")
+                    socialPostListAdapter.setData2(CLICK_POSITION, LikeStateCopier, "LIKE_STATE_CHANGED")
                     IS_LIKE_ACTION = false
                     return
                 } else {
                     Log.e("test_follow", "follow action false")
-                    socialPostListAdapter.setData2(CLICK_POSITION, { it }, "COMMENT_COUNT_CHANGED")
+                    socialPostListAdapter.setData2(CLICK_POSITION, CommentCountCopier, "COMMENT_COUNT_CHANGED")
                 }
 
             } else {
@@ -894,7 +895,7 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                     }
                 }
             }
-        socialPostListAdapter.setAnimationEnable(false)
+        socialPostListAdapter.animationEnable = false
         socialPostListAdapter.setList(postList)
         recyclerView.adapter = socialPostListAdapter
         setupLoadMore()
@@ -1272,6 +1273,15 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Audio keeps playing in the background through the service when the setting is on.
+        if (!resumeOnReturn && playingPosition in postList.indices && postList[playingPosition].isAudio() &&
+            videoView.isPlaying && CacheUtil.audioBackground) {
+            AudioServiceStarter.start(requireContext(), postList, videoView.currentPosition, playingPosition, tabIdString, false)
+        }
     }
 
     fun refreshRecyclerView() {

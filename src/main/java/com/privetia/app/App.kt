@@ -3,6 +3,8 @@ package com.privetia.app
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sylatro.library.base.BaseApp
+import com.danikula.videocache.HttpProxyCacheServer
+import com.privetia.app.dkplayer.util.preload.ProxyVideoCacheManager
 
 class App : BaseApp() {
 
@@ -13,6 +15,9 @@ class App : BaseApp() {
 
     @JvmStatic
     fun getEventViewModelInstance() = eventViewModelInstance
+
+    /** The video cache proxy that the social players play through. */
+    val proxy: HttpProxyCacheServer? get() = ProxyVideoCacheManager.getProxy(BaseApp.context)
   }
 }
 

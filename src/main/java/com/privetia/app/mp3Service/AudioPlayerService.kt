@@ -99,7 +99,8 @@ class AudioPlayerService : Service() {
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,
-            if (openedFromDetail) Intent(this, SocialDetailActivity::class.java) else  Intent(this, MainActivity2::class.java),
+            if (openedFromDetail) Intent(this, SocialDetailActivity::class.java).putExtra("socialId", playlist[currentIndex].post_id)
+                .putExtra("socialVO", playlist[currentIndex]).putExtra("seamless_play", true).putExtra("tabId", tabId) else  Intent(this, MainActivity2::class.java),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 

@@ -42,6 +42,7 @@ import com.privetia.app.dkplayer.widget.controller.AudioController
 import com.privetia.app.dkplayer.widget.controller.SVideoController
 import com.privetia.app.dkplayer.widget.videoview.ExoSocialVideoView
 import com.privetia.app.model.social.Post
+import com.privetia.app.mp3Service.AudioServiceStarter
 import com.privetia.app.model.social.PrimaryComment
 import com.privetia.app.model.social.SecondaryComment
 import com.privetia.app.ui.newlogin.LoginSignupBottomSheetFragment
@@ -674,7 +675,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
             playerContainer.visibility = View.GONE
         }
         videoView?.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
+            fun onIsPlayingChanged(isPlaying: Boolean) {
                 Log.e("test_play", "setOnStateChangeListener")
             }
 
@@ -690,7 +691,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                 Log.e("test_play", "setOnStateChangeListener")
             }
 
-            override fun onPositionDiscontinuity(reason: Int) {
+            fun onPositionDiscontinuity(reason: Int) {
                 Log.e("test_play", "setOnStateChangeListener")
             }
 
@@ -964,6 +965,13 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (!isFinishing && socialPost.isAudio && videoView?.isPlaying == true && CacheUtil.audioBackground) {
+            AudioServiceStarter.start(this, listOf(socialPost), videoView!!.currentPosition, 0, tabId, true)
+        }
     }
 
     override fun onDestroy() {

@@ -73,7 +73,7 @@ class SocialPostStatusActivity : BaseVMActivity<BaseViewModel, SocialPostStatusL
     ) : FragmentStateAdapter(activity) {
 
         override fun createFragment(position: Int): Fragment {
-            return SocialPostStatusFragment.newInstance("A", "B")
+            return SocialPostStatusFragment.newInstance("$position", tabTitles[position])
         }
 
         override fun getItemCount(): Int {

@@ -1,6 +1,7 @@
 package com.privetia.app.dkplayer.widget.videoview
 
 import android.content.Context
+import com.privetia.app.App
 import xyz.doikki.videoplayer.player.VideoView
 
 /** DKPlayer's VideoView (its default engine) whose network URLs go through the video cache proxy while the cache is on. */
@@ -13,6 +14,6 @@ open class ExoVideoView(context: Context) : VideoView(context) {
 
     override fun setUrl(url: String?) {
         val viaProxy = cacheEnabled && url != null && url.startsWith("http") && !url.startsWith("http://127.0.0.1")
-        super.setUrl(if (viaProxy) url else url)
+        super.setUrl(if (viaProxy) App.proxy?.getProxyUrl(url) else url)
     }
 }

@@ -1,0 +1,237 @@
+package com.privetia.app.social
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.privetia.app.App
+import com.privetia.app.R
+import com.privetia.app.adapter.CommentListAdapter
+import com.privetia.app.adapter.SocialPostLoadMoreCloneAdapter
+import com.privetia.app.model.SocialMenu
+import com.privetia.app.model.social.Post
+import com.privetia.app.network.TestNet
+import com.privetia.app.network.TestNet.await
+import com.privetia.app.ui.social.ImageDetailActivity
+import com.privetia.app.ui.social.SocialDetailActivity
+import com.privetia.app.ui.social.SocialPostStatusActivity
+import com.privetia.app.ui.social.SocialPostStatusFragment
+import com.privetia.app.utils.CacheUtil
+import com.privetia.app.utils.config.HAVE_ACTION
+import com.privetia.app.utils.config.isImagePreview
+import com.privetia.app.viewmodel.AppConfigModel
+import com.privetia.app.viewmodel.SocialViewModel
+import com.privetia.app.widget.ShareDialog
+import com.sylatro.library.ext.GsonSingleton
+import com.sylatro.library.util.MMKVUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import server.ApiServer
+import unnamed.SocialFeedCloneFragment
+
+class HostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/** The social square: feeds, post detail, images, sharing, background audio and the post-status tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SocialTest {
+    private lateinit var server: ApiServer
+    private val latest = SocialMenu("Latest", "/api/v1/post/list")
+
+    @Before
+    fun setUp() {
+        server = TestNet.start()
+        MMKVUtil.setIsLogin(false)
+        HAVE_ACTION = false
+        wifi(true)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun wifi(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+    }
+
+    private fun login() {
+        TestNet.login(server)
+        MMKVUtil.setIsLogin(true)
+        MMKVUtil.setUserId("1")
+    }
+
+    private fun host(fragment: Fragment) = Robolectric.buildActivity(HostActivity::class.java).setup().also {
+        it.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun feed(tab: Int, menu: SocialMenu = latest) = SocialFeedCloneFragment.newInstance(tab, menu).let { it to host(it) }
+
+    private val SocialFeedCloneFragment.list get() = requireView().findViewById<RecyclerView>(R.id.social_feed_recyclerview)
+    private val SocialFeedCloneFragment.posts get() = (list.adapter as SocialPostLoadMoreCloneAdapter).data
+
+    private fun serverPost(id: Int): Post {
+        val vm = SocialViewModel()
+        for (page in 1..3) {
+            vm.socialPostBeanMap[latest.text].value = null
+            vm.getSocialPostBeanList(page, 10, latest, false, 1) { throw it }
+            await { vm.socialPostBeanMap[latest.text].value }.list.firstOrNull { it.post_id == id }?.let { return it }
+        }
+        throw AssertionError("no post $id")
+    }
+
+    @Test
+    fun feedPagesRefreshesAndFallsBackToItsCacheOffline() {
+        val (following, _) = feed(0, SocialMenu("Following", "/api/v1/post/follow/list"))
+        assertEquals(View.VISIBLE, following.requireView().findViewById<View>(R.id.noLoginView).visibility)
+
+        val (fragment, _) = feed(1)
+        val first = await { fragment.posts.toList().takeIf { it.isNotEmpty() } }
+        (fragment.list.adapter as SocialPostLoadMoreCloneAdapter).loadMoreModule.loadMoreToLoading()
+        await { fragment.posts.size.takeIf { it > first.size } }
+        fragment.refreshRecyclerView()
+        await { fragment.posts.takeIf { it.size == first.size } }
+        assertEquals(first.map { it.post_id }, CacheUtil.getSocialCache2(latest.path!!)!!.data.list.map { it.post_id })
+
+        server.stop()
+        wifi(false)
+        val (offline, _) = feed(1)
+        assertEquals(first.map { it.post_id }, offline.posts.map { it.post_id })
+    }
+
+    @Test
+    fun likeAndFollowFromTheDetailReachTheServerAndTheFeed() {
+        login()
+        val (fragment, host) = feed(1)
+        await { fragment.posts.takeIf { it.isNotEmpty() } }
+        val index = fragment.posts.indexOfFirst { !it.isAds && !it.is_liked && !it.is_followed && it.user.id != 1L }
+        fragment.list.scrollToPosition(index)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fragment.list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.cl).performClick()
+        val intent = shadowOf(host.get()).nextStartedActivity
+        val post = intent.getSerializableExtra("socialVO") as Post
+
+        val detail = Robolectric.buildActivity(SocialDetailActivity::class.java, intent).setup()
+        detail.get().findViewById<View>(R.id.ll_like).performClick()
+        detail.get().findViewById<View>(R.id.follow_btn).performClick()
+        await { serverPost(post.post_id).takeIf { it.is_liked && it.is_followed } }
+        detail.pause().stop().destroy()
+        host.pause().resume()
+
+        assertTrue(fragment.posts[index].is_liked)
+        assertTrue(fragment.posts.filter { it.user.id == post.user.id }.all { it.is_followed })
+    }
+
+    @Test
+    fun aCommentAndAReplyFromTheDetail() {
+        login()
+        val post = serverPost(1)
+        val detail = Robolectric.buildActivity(SocialDetailActivity::class.java,
+            SocialDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1, post, false, 0, 0, false, "1")).setup().get()
+        val comments = detail.findViewById<RecyclerView>(R.id.rv_list).adapter as CommentListAdapter
+        await { comments.items.takeIf { it.isNotEmpty() } }
+        detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("First!")
+        detail.findViewById<View>(R.id.tv_send).performClick()
+        val comment = await { comments.items.firstOrNull { it.content == "First!" } }
+
+        detail.onTapReply(comment, comments.items.indexOf(comment))
+        detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("Thanks")
+        detail.findViewById<View>(R.id.tv_send).performClick()
+        await { comment.replies.list.firstOrNull { it.content == "Thanks" } }
+        assertTrue(comment.expand)
+    }
+
+    @Test
+    fun theImageViewerOpensAtTheTappedImageAndClosesOnATap() {
+        val post = serverPost(2)
+        assertEquals(3, post.files.size)
+        isImagePreview = false
+        val viewer = Robolectric.buildActivity(ImageDetailActivity::class.java,
+            ImageDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "share_image_2_1", 2, post, 1)).setup().get()
+        assertEquals(1, viewer.pager.currentItem)
+        assertTrue(isImagePreview)
+        val page = (viewer.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        page.findViewById<View>(R.id.socialImg).performClick()
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun theShareDialogCopiesTheLink() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        ShareDialog().apply { setShareInfoData("") }.show(host.supportFragmentManager, "share_dialog")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (host.supportFragmentManager.findFragmentByTag("share_dialog") as ShareDialog).copyLink()
+        assertEquals("分享链接生成中，请稍候", ShadowToast.getTextOfLatestToast())
+
+        CacheUtil.setShareInfo("""{"content":"${server.baseUrl}s/DEMO01","qrcode":{"mode":2,"data":""}}""")
+        val dialog = ShareDialog().apply { setShareInfoData(CacheUtil.getShareInfo()!!) }
+        dialog.show(host.supportFragmentManager, "share_dialog2")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (dialog.requireView() as LinearLayout).getChildAt(1).performClick()
+        val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("${server.baseUrl}s/DEMO01", clipboard.text.toString())
+    }
+
+    @Test
+    fun playingAudioGoesToTheServiceInTheBackground() {
+        CacheUtil.setAudioBackground(true)
+        val (fragment, host) = feed(1)
+        await { fragment.posts.takeIf { it.isNotEmpty() } }
+        val index = await {
+            fragment.posts.indexOfFirst { it.isAudio }.takeIf { it >= 0 }
+                ?: null.also { (fragment.list.adapter as SocialPostLoadMoreCloneAdapter).loadMoreModule.loadMoreToLoading() }
+        }
+        val url = fragment.posts[index].files[0].resourceURL!!
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(url), null),
+            ShadowMediaPlayer.MediaInfo(60_000, 0))
+        fragment.list.scrollToPosition(index)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fragment.onItemPlayClick(index)
+        await { com.privetia.app.dkplayer.util.VideoViewManager2.instance.get("1")?.takeIf { it.isPlaying } }
+
+        host.pause().stop()
+        val service = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals("com.privetia.app.mp3Service.AudioPlayerService", service.component!!.className)
+        assertEquals(index, service.getIntExtra("POSITION", -1))
+        assertEquals("1", service.getStringExtra("TAB"))
+        assertEquals(fragment.posts.map { it.post_id }, (service.getSerializableExtra("URLS") as List<*>).map { (it as Post).post_id })
+    }
+
+    @Test
+    fun thePostStatusTabsShowTheUsersPostsByState() {
+        login()
+        AppConfigModel.setAppConfig(GsonSingleton.gson.fromJson("{}", com.privetia.app.model.AppConfigBean::class.java))
+        val activity = Robolectric.buildActivity(SocialPostStatusActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val tabs = (0..2).map { activity.supportFragmentManager.findFragmentByTag("f$it") as SocialPostStatusFragment }
+        val ids = tabs.map { tab -> await { tab.adapter.data.takeIf { it.isNotEmpty() } }.map { it.post_id } }
+        assertTrue(ids[0].isNotEmpty() && 21 !in ids[0] && 25 !in ids[0])
+        assertEquals(listOf(21), ids[1])
+        assertEquals(listOf(25), ids[2])
+    }
+}
