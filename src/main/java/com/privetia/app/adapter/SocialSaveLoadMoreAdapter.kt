@@ -70,11 +70,11 @@ class SocialSaveLoadMoreAdapter(
 
 
     /**
-     * The adapter's recyclerView is assigned here before the scroll listener is added, because
+     * The adapter is attached to rec here, which sets its recyclerView, before the scroll listener is added, because
      * setupAutoPlayListener reads it.
      */
     init {
-        recyclerView = rec
+        rec.adapter = this
         setupAutoPlayListener()
         lifecycleOwner.lifecycle.addObserver(this)
         registerRxBus()

@@ -201,6 +201,7 @@ open class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityColl
             val ids = collectList.filter { it.selected }.map { it.movie_id }
             if (ids.isEmpty()) return@setOnClickListener
             collectList.removeAll { it.selected }
+            collectAdapter.notifyDataSetChanged()
             mViewModel.deleteCollect(ids, collectType, if (ids.size >= total) DeleteAction.ALL else DeleteAction.SELECTED)
         }
         mBinding.emptyCl.setOnClickListener {
