@@ -908,7 +908,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
     private fun showLoginSheet() {
         LoginSignupBottomSheetFragment.newLoginSignupBottomSheetFragment("mineFrgment2").apply {
             setOnDismissListener {
-                onResume()
+                this@MainActivity2.onResume()
             }
         }.show(
             supportFragmentManager,
