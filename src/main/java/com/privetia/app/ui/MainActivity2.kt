@@ -266,9 +266,9 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
                 // The start position is applied once, after the URI is accepted and play is sent,
                 // then reset to 0 so a later replay starts from the beginning. A start position of
-                // 5 reaches seekCast as 5000.
+                // 5 (seconds) reaches seekCast as 5.
                 if (CastManager.getStartPosition() > 0) {
-                    seekCast(CastManager.getStartPosition() * 1000)
+                    seekCast(CastManager.getStartPosition())
                     CastManager.setStartPosition(0)
                 }
                 CastManager.setPaused(false)
@@ -747,6 +747,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
     }
 
     private fun startProgressPolling() {
+        stopProgressPolling() // a replay (118) keeps one polling loop
         handler.post(queryProgressRunnable) // 开始轮询（如果有）
     }
 
