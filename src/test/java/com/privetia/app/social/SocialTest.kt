@@ -18,6 +18,7 @@ import com.privetia.app.model.SocialMenu
 import com.privetia.app.model.social.Post
 import com.privetia.app.network.TestNet
 import com.privetia.app.network.TestNet.await
+import com.privetia.app.ui.shortvideo.CommentDialog
 import com.privetia.app.ui.social.ImageDetailActivity
 import com.privetia.app.ui.social.SocialDetailActivity
 import com.privetia.app.ui.social.SocialPostStatusActivity
@@ -195,6 +196,13 @@ class SocialTest {
         (dialog.requireView() as LinearLayout).getChildAt(1).performClick()
         val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("${server.baseUrl}s/DEMO01", clipboard.text.toString())
+    }
+
+    @Test
+    fun theCommentDialogListsTheCommentsOfItsId() {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = CommentDialog("1").apply { show(host.supportFragmentManager, "comment_dialog") }
+        assertEquals(10, await { dialog.adapter.data.takeIf { it.isNotEmpty() } }.size)
     }
 
     @Test
