@@ -16,6 +16,7 @@ import com.privetia.app.adapter.CommentListAdapter
 import com.privetia.app.adapter.SocialPostLoadMoreCloneAdapter
 import com.privetia.app.model.SocialMenu
 import com.privetia.app.model.social.Post
+import com.privetia.app.mp3Service.AudioPlayerService
 import com.privetia.app.network.TestNet
 import com.privetia.app.network.TestNet.await
 import com.privetia.app.ui.shortvideo.CommentDialog
@@ -228,6 +229,13 @@ class SocialTest {
         assertEquals(index, service.getIntExtra("POSITION", -1))
         assertEquals("1", service.getStringExtra("TAB"))
         assertEquals(fragment.posts.map { it.post_id }, (service.getSerializableExtra("URLS") as List<*>).map { (it as Post).post_id })
+
+        // From the detail screen, the notification's tap reopens the detail with its post.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val started = Robolectric.buildService(AudioPlayerService::class.java, service.putExtra("ISDETAIL", true)).create().startCommand(0, 1).get()
+        val tap = shadowOf(shadowOf(started).lastForegroundNotification.contentIntent).savedIntent
+        assertEquals(fragment.posts[index].post_id, (tap.getSerializableExtra("socialVO") as Post).post_id)
+        assertEquals("1", tap.getStringExtra("tabId"))
     }
 
     @Test
