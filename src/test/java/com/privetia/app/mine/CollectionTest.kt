@@ -1,0 +1,85 @@
+package com.privetia.app.mine
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.privetia.app.App
+import com.privetia.app.R
+import com.privetia.app.adapter.CollectAdapter
+import com.privetia.app.adapter.SocialSaveLoadMoreAdapter
+import com.privetia.app.network.TestNet
+import com.privetia.app.network.TestNet.await
+import com.privetia.app.ui.collection.CollectNewActivity
+import com.privetia.app.viewmodel.CollectViewModel
+import com.sylatro.library.network.ResultState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.ApiServer
+
+/** The collection screen: the video list paged, edit mode and removal, the short series and saved posts tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CollectionTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = TestNet.start()
+        signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun videosPageEditAndRemoveThenShortsAndSavedPostsShow() {
+        val activity = Robolectric.buildActivity(CollectNewActivity::class.java).setup().get()
+        val videos = list(activity, 0)
+        val adapter = videos.adapter as CollectAdapter
+        assertEquals(12, await { adapter.data.size.takeIf { it > 0 } })
+        adapter.loadMoreModule.loadMoreToLoading()
+        assertEquals(15, await { adapter.data.size.takeIf { it > 12 } })
+
+        activity.mRootView.rightTextView!!.performClick()
+        assertTrue(adapter.isEditing)
+        listOf(0, 1).forEach { await { videos.laidOut().findViewHolderForAdapterPosition(it) }.itemView.performClick() }
+        assertEquals(2, adapter.data.count { it.selected })
+        activity.findViewById<View>(R.id.rlDeleteArea).performClick()
+        assertEquals(13, adapter.data.size)
+        await { activity.mViewModel.collectionDate.value as? ResultState.Success }
+        val check = CollectViewModel().apply { requestCollectionList(1, 20, 0, false) }
+        assertEquals(13, await { check.collectData.value }.total)
+
+        val shorts = list(activity, 1).adapter as CollectAdapter
+        await { shorts.data.takeIf { it.size == 2 } }
+
+        val posts = list(activity, 2)
+        val saved = posts.adapter as SocialSaveLoadMoreAdapter
+        assertEquals(3, await { saved.data.size.takeIf { it > 0 } })
+        await { posts.laidOut().findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.save_more).performClick()
+        assertEquals(2, await { saved.data.size.takeIf { it < 3 } })
+    }
+
+    private fun list(activity: CollectNewActivity, page: Int): RecyclerView {
+        activity.mBinding.viewPager.currentItem = page
+        val fragment = await {
+            activity.window.decorView.laidOut()
+            activity.supportFragmentManager.findFragmentByTag("f$page")?.view
+        }
+        return fragment.findViewById(R.id.recyclerView)
+    }
+
+    private fun <V : View> V.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+}
