@@ -467,7 +467,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     if (index == noticeTabIndex) {
                         val new_notice = AppConfigModel.appConfig.new_notice
                         val cloudNotice = new_notice?.toInt() ?: 0
-                        val localNotice = MMKVUtil.getInt("notice")
+                        val localNotice = MMKVUtil.getInt("notice") ?: 0
                         val unreadCount = commonPagerTitleView2.findViewById<View>(R.id.unreadmsg_count)
                         if (localNotice != cloudNotice) {
                             if (cloudNotice > localNotice!!) {

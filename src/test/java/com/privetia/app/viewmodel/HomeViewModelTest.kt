@@ -50,7 +50,7 @@ class HomeViewModelTest {
     @Test
     fun advertsStoreOneSplashImageWithItsLink() {
         init.requestAdvertConfig()
-        await { if (AppConfigModel.isAdvertInitSuccess) true else null }
+        await { MMKVUtil.getString(Constants.KEY_SPLASHIMG) }
         val start = AppConfigModel.advertData.start!!
         val chosen = start.single { it.data.image == MMKVUtil.getString(Constants.KEY_SPLASHIMG) }
         assertEquals(chosen.data.url, MMKVUtil.getString(Constants.KEY_SPLASHURL))

@@ -1,0 +1,158 @@
+package com.privetia.app.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.privetia.app.App
+import com.privetia.app.R
+import com.privetia.app.network.TestNet
+import com.privetia.app.ui.router.RouterSwitchActivity
+import com.privetia.app.utils.CacheUtil
+import com.privetia.app.utils.config.SERVER_URL
+import com.privetia.app.utils.config.STANDBY_CONFIGURL
+import com.privetia.app.viewmodel.HomeViewModel
+import com.privetia.app.viewmodel.InitialViewModel
+import com.privetia.app.widget.dialog.OfflinePopup
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.ApiServer
+import java.net.InetSocketAddress
+import java.net.URL
+import java.time.Duration
+
+/** The start: launch and route check, the route choice, and the main screen's tabs and offline popup. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StartTest {
+    private lateinit var server: ApiServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val route get() = server.baseUrl + "route/config.json"
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start(0)
+        STANDBY_CONFIGURL = listOf(route)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Runs the main looper and its clock until get gives a value. */
+    private fun <T> until(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            get()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not in time")
+    }
+
+    private fun started(type: Class<*>): Intent =
+        until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name } }
+
+    private fun views(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+
+    private fun tap(root: View, text: String) =
+        views(root).first { (it as? TextView)?.text == text }.let { v ->
+            generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+
+    @Test
+    fun launchChecksTheRouteAndOpensTheMainScreen() {
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup()
+        val main = started(MainActivity2::class.java)
+        assertEquals(server.baseUrl, SERVER_URL)
+        assertFalse(main.getBooleanExtra("usecache", true))
+        assertTrue(splash.get().isFinishing)
+    }
+
+    @Test
+    fun skipBeforeAnyAnswerIsNoCachedStart() {
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
+        splash.findViewById<View>(R.id.skipad).performClick()
+        assertFalse(started(MainActivity2::class.java).getBooleanExtra("usecache", true))
+    }
+
+    @Test
+    fun aDownServerOffersTheRouteChoice() {
+        server.stop()
+        Robolectric.buildActivity(SplashActivity2::class.java).setup()
+        val dialog = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.btnB).performClick()
+        started(RouterSwitchActivity::class.java)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun thePickedRouteIsTheOneTheLaunchChecks() {
+        STANDBY_CONFIGURL = listOf("http://127.0.0.1:9/route/config.json", route)
+        val picker = Robolectric.buildActivity(RouterSwitchActivity::class.java).setup().get()
+        tap(picker.window.decorView, CacheUtil.getRoute()[1].urlName)
+        assertEquals(route, CacheUtil.routeList.second)
+        assertTrue(picker.isFinishing)
+        Robolectric.buildActivity(SplashActivity2::class.java).setup()
+        started(MainActivity2::class.java)
+    }
+
+    @Test
+    fun tabsSwitchPages() {
+        TestNet.point(server.baseUrl)
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val shown = { tag: String -> main.supportFragmentManager.findFragmentByTag(tag)?.run { isAdded && !isHidden } }
+        assertEquals(true, shown("Home2Fragment"))
+        tap(main.window.decorView, "发现")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, shown("ExploreFragment"))
+        assertEquals(false, shown("Home2Fragment"))
+        assertEquals(1, MainActivity2.mCurrentIndex)
+    }
+
+    @Test
+    fun cachedConfigStartsWithTheOfflinePopup() {
+        // The caches of an earlier start, then an API that answers only the recommendations.
+        TestNet.point(server.baseUrl)
+        InitialViewModel().run { requestAppConfig(); requestAdvertConfig() }
+        HomeViewModel().requestRecommend(false)
+        until { CacheUtil.appConfigCache?.data?.let { CacheUtil.advertCache } }
+        val api = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val self = "http://127.0.0.1:${api.address.port}/"
+        api.createContext("/") { ex ->
+            val path = ex.requestURI.path
+            val body = when {
+                path == "/route/config.json" -> """{"mainUrl":"$self"}"""
+                path.endsWith("index_recommend") -> URL(server.baseUrl + path.drop(1) + "?type=2").readText()
+                else -> null
+            }?.toByteArray()
+            ex.sendResponseHeaders(if (body == null) 503 else 200, body?.size?.toLong() ?: -1)
+            body?.let { ex.responseBody.use { out -> out.write(it) } }
+            ex.close()
+        }
+        api.start()
+        try {
+            STANDBY_CONFIGURL = listOf(self + "route/config.json")
+            Robolectric.buildActivity(SplashActivity2::class.java).setup()
+            val intent = started(MainActivity2::class.java)
+            assertTrue(intent.getBooleanExtra("usecache", false))
+            val main = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().get()
+            assertTrue(views(main.window.decorView).any { it is OfflinePopup })
+        } finally {
+            api.stop(0)
+        }
+    }
+}
