@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,8 +49,14 @@ class StartTest {
         STANDBY_CONFIGURL = listOf(route)
     }
 
+    /** Main screens built here, destroyed after each test so that they leave the RxBus. */
+    private val mains = ArrayList<ActivityController<MainActivity2>>()
+
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        mains.forEach { it.destroy() }
+        server.stop()
+    }
 
     /** Runs the main looper and its clock until get gives a value. */
     private fun <T> until(get: () -> T?): T {
@@ -113,7 +120,7 @@ class StartTest {
     @Test
     fun tabsSwitchPages() {
         TestNet.point(server.baseUrl)
-        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().also { mains += it }.get()
         val shown = { tag: String -> main.supportFragmentManager.findFragmentByTag(tag)?.run { isAdded && !isHidden } }
         assertEquals(true, shown("Home2Fragment"))
         tap(main.window.decorView, "发现")
@@ -149,7 +156,7 @@ class StartTest {
             Robolectric.buildActivity(SplashActivity2::class.java).setup()
             val intent = started(MainActivity2::class.java)
             assertTrue(intent.getBooleanExtra("usecache", false))
-            val main = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().get()
+            val main = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().also { mains += it }.get()
             assertTrue(views(main.window.decorView).any { it is OfflinePopup })
         } finally {
             api.stop(0)
