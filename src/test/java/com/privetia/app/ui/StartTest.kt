@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
@@ -48,8 +49,17 @@ class StartTest {
         STANDBY_CONFIGURL = listOf(route)
     }
 
+    private val mains = ArrayList<ActivityController<MainActivity2>>()
+
+    /** MainActivity2 registers on the app-wide RxBus until it is destroyed. */
+    private fun main(intent: Intent? = null) =
+        Robolectric.buildActivity(MainActivity2::class.java, intent).setup().also { mains += it }.get()
+
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        mains.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
 
     /** Runs the main looper and its clock until get gives a value. */
     private fun <T> until(get: () -> T?): T {
@@ -113,7 +123,7 @@ class StartTest {
     @Test
     fun tabsSwitchPages() {
         TestNet.point(server.baseUrl)
-        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val main = main()
         val shown = { tag: String -> main.supportFragmentManager.findFragmentByTag(tag)?.run { isAdded && !isHidden } }
         assertEquals(true, shown("Home2Fragment"))
         tap(main.window.decorView, "发现")
@@ -149,7 +159,7 @@ class StartTest {
             Robolectric.buildActivity(SplashActivity2::class.java).setup()
             val intent = started(MainActivity2::class.java)
             assertTrue(intent.getBooleanExtra("usecache", false))
-            val main = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().get()
+            val main = main(intent)
             assertTrue(views(main.window.decorView).any { it is OfflinePopup })
         } finally {
             api.stop(0)
