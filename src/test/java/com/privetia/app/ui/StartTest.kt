@@ -24,10 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
@@ -49,12 +49,15 @@ class StartTest {
         STANDBY_CONFIGURL = listOf(route)
     }
 
-    /** Main screens built here, destroyed after each test so that they leave the RxBus. */
     private val mains = ArrayList<ActivityController<MainActivity2>>()
+
+    /** MainActivity2 registers on the app-wide RxBus until it is destroyed. */
+    private fun main(intent: Intent? = null) =
+        Robolectric.buildActivity(MainActivity2::class.java, intent).setup().also { mains += it }.get()
 
     @After
     fun tearDown() {
-        mains.forEach { it.destroy() }
+        mains.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 
@@ -120,7 +123,7 @@ class StartTest {
     @Test
     fun tabsSwitchPages() {
         TestNet.point(server.baseUrl)
-        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().also { mains += it }.get()
+        val main = main()
         val shown = { tag: String -> main.supportFragmentManager.findFragmentByTag(tag)?.run { isAdded && !isHidden } }
         assertEquals(true, shown("Home2Fragment"))
         tap(main.window.decorView, "发现")
@@ -156,7 +159,7 @@ class StartTest {
             Robolectric.buildActivity(SplashActivity2::class.java).setup()
             val intent = started(MainActivity2::class.java)
             assertTrue(intent.getBooleanExtra("usecache", false))
-            val main = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().also { mains += it }.get()
+            val main = main(intent)
             assertTrue(views(main.window.decorView).any { it is OfflinePopup })
         } finally {
             api.stop(0)
