@@ -9,6 +9,9 @@ class AudioController(context: Context) : GestureVideoController(context) {
 
     override fun getLayoutId() = 0
 
+    /** No mobile-data prompt exists here, so playback is not held back on mobile data. */
+    override fun showNetWarning() = false
+
     fun addAudioController(title: String?, isLive: Boolean) {
         setGestureEnabled(false)
         setEnableInNormal(false)

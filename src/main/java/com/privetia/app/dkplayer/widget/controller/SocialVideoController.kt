@@ -19,6 +19,9 @@ class SocialVideoController(context: Context) : GestureVideoController(context) 
 
     override fun getLayoutId() = 0
 
+    /** No mobile-data prompt exists here, so playback is not held back on mobile data. */
+    override fun showNetWarning() = false
+
     fun setVideoControlListener(listener: SocialControlView.OnPlayPauseListener?) {
         controlView.listener = listener
     }
