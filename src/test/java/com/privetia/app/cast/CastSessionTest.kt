@@ -54,7 +54,7 @@ class CastSessionTest {
         reports.forEach { RxBus.getInstance().register(it, this) }
         CastManager.setCurrentDevice(Device<Any, Any, Any>("TV", 10))
         CastManager.setCurrentUrl("http://127.0.0.1/movie.mp4")
-        CastManager.setCurrentName("Movie")
+        CastManager.setCurrentName("Castaway Reel")
         CastManager.setStartPosition(3)
         send(114)
         // Connecting plays from the start position (3 s), then polls every second.
@@ -62,7 +62,7 @@ class CastSessionTest {
         // While it plays, 101 shows the floating window with its name.
         assertEquals(listOf("6,10"), send(101, 1))
         val floating = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(floating, "Movie", View.FIND_VIEWS_WITH_TEXT)
+        activity.window.decorView.findViewsWithText(floating, "Castaway Reel", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, floating.size)
         // Playing again replaces the item from 0 s, with one polling loop.
         assertEquals(listOf("127", "104", "128", "0,10", "1,10"), send(118, 1))
