@@ -9,10 +9,16 @@ import com.sylatro.library.ext.appContext
 
 class App : BaseApp() {
 
+  override fun onCreate() {
+    eventViewModelInstance = EventViewModel()
+    super.onCreate()
+  }
+
   companion object {
-    /** The app-wide events that screens post and observe. */
+    /** The app-wide events that screens post and observe, one set per process. */
     @get:JvmName("eventViewModel")
-    val eventViewModelInstance = EventViewModel()
+    lateinit var eventViewModelInstance: EventViewModel
+      private set
 
     @JvmStatic
     fun getEventViewModelInstance() = eventViewModelInstance
