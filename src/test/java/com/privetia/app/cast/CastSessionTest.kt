@@ -34,8 +34,11 @@ class CastSessionTest {
         heard += if (event.type == 121) "${info?.content}" else "${event.type}"
     }
 
+    private val main = Robolectric.buildActivity(MainActivity2::class.java)
+
     @After
     fun tearDown() {
+        main.destroy() // off the RxBus, for the tests after this one
         reports.forEach { RxBus.getInstance().unregister(it, this) }
         server.stop()
     }
@@ -50,7 +53,7 @@ class CastSessionTest {
 
     @Test
     fun aCastRunsFromConnectToTheEndOfTheTrack() {
-        val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val activity = main.setup().get()
         reports.forEach { RxBus.getInstance().register(it, this) }
         CastManager.setCurrentDevice(Device<Any, Any, Any>("TV", 10))
         CastManager.setCurrentUrl("http://127.0.0.1/movie.mp4")
