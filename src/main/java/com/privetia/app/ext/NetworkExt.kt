@@ -31,7 +31,8 @@ fun Throwable.toAppException(): AppException = when (this) {
 /**
  * Runs block and hands its data to success when the answer's code is 0; a non-zero code or a
  * failure goes to error as an AppException. Callbacks run on the main thread. isShowDialog shows
- * the loading dialog while it runs; showErrorToast also toasts the error's message.
+ * the loading dialog while it runs; a finished request ends the host's loading dialog, whoever showed it;
+ * showErrorToast also toasts the error's message.
  */
 fun <T> BaseViewModel.request(
     block: suspend () -> ApiResponse<T>,
@@ -83,12 +84,12 @@ fun <T> BaseViewModel.requestAndCode(
     val response = try {
         block()
     } catch (e: Throwable) {
-        if (isShowDialog) loadingChange.value = false
+        loadingChange.value = false
         LogUtil.e("request", e.toString())
         error(e.toAppException())
         return@launch
     }
-    if (isShowDialog) loadingChange.value = false
+    loadingChange.value = false
     if (response.isSucces) success(response.data) else successError(response)
 }
 

@@ -34,6 +34,7 @@ import com.sylatro.library.ext.GsonSingleton
 import com.sylatro.library.util.MMKVUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
@@ -160,12 +162,15 @@ class SocialTest {
         detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("First!")
         detail.findViewById<View>(R.id.tv_send).performClick()
         val comment = await { comments.items.firstOrNull { it.content == "First!" } }
+        assertEquals(comment, comments.items[0])
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         detail.onTapReply(comment, comments.items.indexOf(comment))
         detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("Thanks")
         detail.findViewById<View>(R.id.tv_send).performClick()
         await { comment.replies.list.firstOrNull { it.content == "Thanks" } }
         assertTrue(comment.expand)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
