@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.privetia.app.App
 import com.privetia.app.R
+import com.privetia.app.adapter.SocialPostLoadMoreCloneAdapter
 import com.privetia.app.network.TestNet
 import com.privetia.app.ui.router.RouterSwitchActivity
+import com.privetia.app.ui.social.SocialFragment
 import com.privetia.app.utils.CacheUtil
 import com.privetia.app.utils.config.SERVER_URL
 import com.privetia.app.utils.config.STANDBY_CONFIGURL
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
+import unnamed.SocialFeedCloneFragment
 import java.net.InetSocketAddress
 import java.net.URL
 import java.time.Duration
@@ -131,6 +135,19 @@ class StartTest {
         assertEquals(true, shown("ExploreFragment"))
         assertEquals(false, shown("Home2Fragment"))
         assertEquals(1, MainActivity2.mCurrentIndex)
+    }
+
+    @Test
+    fun theSquareOpensOnItsStartFeedWithPosts() {
+        TestNet.point(server.baseUrl)
+        InitialViewModel().requestAppConfig()
+        until { CacheUtil.appConfigCache?.data }
+        val main = main()
+        tap(main.window.decorView, "广场")
+        val square = until { main.supportFragmentManager.findFragmentByTag("SocialFragment") as? SocialFragment }
+        val start = until { square.childFragmentManager.findFragmentByTag("f2") as? SocialFeedCloneFragment }
+        val list = start.requireView().findViewById<RecyclerView>(R.id.social_feed_recyclerview)
+        until { (list.adapter as SocialPostLoadMoreCloneAdapter).data.takeIf { posts -> posts.any { !it.isAds } } }
     }
 
     @Test

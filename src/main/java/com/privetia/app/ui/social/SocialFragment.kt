@@ -236,7 +236,9 @@ class SocialFragment : BaseFragment<SocialViewModel, FragmentSocialBinding>() {
             adapter = fragmentAdapter
             // Swiping is off, so pages change only through title taps.
             isUserInputEnabled = false
-            currentItem = 2
+            // Without a smooth scroll: one started before the first layout never settles, and then
+            // no page is resumed.
+            setCurrentItem(2, false)
             // Keeps every feed page alive. ViewPager2 rejects a limit of 0, so an empty menu list
             // falls back to 1.
             offscreenPageLimit = if (socialMenus.isNotEmpty()) socialMenus.size else 1
