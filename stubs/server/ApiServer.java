@@ -334,7 +334,7 @@ public class ApiServer {
         List<Object> screens = new ArrayList<>();
         for (JsonElement t : d.getAsJsonArray("types"))
             screens.add(m("type_id", n(t.getAsJsonObject(), "type_id"), "type_name", s(t.getAsJsonObject(), "type_name"),
-                    "area", d.get("areas"), "lang", List.of("English", "Japanese", "Korean"), "class", d.get("classes"), "year", d.get("years")));
+                    "area", d.get("areas"), "lang", List.of("All", "English", "Japanese", "Korean"), "class", d.get("classes"), "year", d.get("years")));
         Map<String, Object> screen = m("list", screens, "sort", List.of(m("key", "time", "name", "Latest"), m("key", "score", "name", "Top rated"), m("key", "hot", "name", "Popular")));
         c.add("movie_screen", GSON.toJsonTree(screen));
         c.add("movie_search_screen", GSON.toJsonTree(screen));

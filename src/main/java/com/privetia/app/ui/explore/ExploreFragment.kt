@@ -22,8 +22,8 @@ import com.privetia.app.viewmodel.InitialViewModel
 import com.sylatro.library.base.fragment.BaseFragment
 
 /**
- * The explore tab: a tab per movie type, the type's filters (CacheUtil.getRankType; the first of each row
- * means all) and the sort orders of the app config, and the movies that match.
+ * The explore tab: a tab per movie type, the type's filters (the app config's movie_screen list, else
+ * CacheUtil.getRankType; the first of each row means all) and the sort orders of the app config, and the movies that match.
  */
 class ExploreFragment : BaseFragment<HomeViewModel, ViewBinding>() {
     private lateinit var initialViewModel: InitialViewModel
@@ -94,7 +94,8 @@ class ExploreFragment : BaseFragment<HomeViewModel, ViewBinding>() {
     /** Shows the filters of the type, all set to their first entry, and its movies. */
     private fun selectType(type: Int) {
         typeId = type
-        val screen = CacheUtil.getRankType().find { it.type_id == type }
+        val screens = if (AppConfigModel.isAppConfigInitSuccess()) AppConfigModel.appConfig.movie_screen.list else null
+        val screen = (screens ?: CacheUtil.getRankType()).find { it.type_id == type }
         classAdapter.setList(screen?.clazz ?: listOf())
         areaAdapter.setList(screen?.area ?: listOf())
         yearAdapter.setList(screen?.year ?: listOf())
