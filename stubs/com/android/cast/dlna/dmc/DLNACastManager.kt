@@ -1,5 +1,5 @@
-// Stand-in for DLNA-Cast (not served here): binds the (stand-in) cast service and connects to stand-in devices
-// (org.fourthline.cling.model.meta.Device); no network discovery.
+// Stand-in for DLNA-Cast (not served here): binds the (stand-in) cast service, which finds one stand-in renderer
+// (org.fourthline.cling.model.meta.Device) without a network, and connects to stand-in devices.
 package com.android.cast.dlna.dmc
 
 import android.content.Context
@@ -14,9 +14,31 @@ object DLNACastManager {
         private set
     private val main = Handler(Looper.getMainLooper())
     private val connections = HashMap<Device<*, *, *>, Pair<DeviceControl, OnDeviceControlListener>>()
+    /** The renderer that the bound service finds, with a two-hour medium. */
+    private val renderer = Device<Any, Any, Any>("Stand-in TV", 2 * 60 * 60)
+    private val found = ArrayList<Device<*, *, *>>()
+    private val deviceListeners = ArrayList<OnDeviceRegistryListener>()
 
+    /** Binding finds the renderer, just after, as a search would. */
     fun bindCastService(context: Context) {
         isBind = true
+        main.post {
+            if (isBind && renderer !in found) {
+                found.add(renderer)
+                deviceListeners.toList().forEach { it.onDeviceAdded(renderer) }
+            }
+        }
+    }
+
+    /** Reports the devices found so far at once, and each one found later. */
+    fun registerDeviceListener(listener: OnDeviceRegistryListener?) {
+        if (listener == null || listener in deviceListeners) return
+        found.forEach { listener.onDeviceAdded(it) }
+        deviceListeners.add(listener)
+    }
+
+    fun unregisterListener(listener: OnDeviceRegistryListener) {
+        deviceListeners.remove(listener)
     }
 
     fun unbindCastService(context: Context) {

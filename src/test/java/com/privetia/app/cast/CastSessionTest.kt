@@ -1,15 +1,20 @@
 package com.privetia.app.cast
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.privetia.app.App
+import com.privetia.app.R
 import com.privetia.app.common.CastManager
 import com.privetia.app.network.TestNet
 import com.privetia.app.ui.MainActivity2
+import com.privetia.app.ui.player.MoviePageActivity
 import com.sylatro.library.rxbus.EventInfo
 import com.sylatro.library.rxbus.RxBus
 import com.sylatro.library.rxbus.RxEvent
 import org.fourthline.cling.model.meta.Device
+import org.fourthline.cling.support.model.TransportState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,12 +22,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import server.ApiServer
 import java.time.Duration
 
-/** A cast driven by MainActivity2's RxBus commands against the stand-in renderer, with the reports it sends. */
+/**
+ * A cast driven by MainActivity2's RxBus commands against the stand-in renderer, with the reports it sends; and the
+ * movie page's cast control, which sends them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CastSessionTest {
@@ -35,10 +47,12 @@ class CastSessionTest {
     }
 
     private val main = Robolectric.buildActivity(MainActivity2::class.java)
+    private var page: ActivityController<MoviePageActivity>? = null
 
     @After
     fun tearDown() {
         main.destroy() // off the RxBus, for the tests after this one
+        page?.destroy()
         reports.forEach { RxBus.getInstance().unregister(it, this) }
         server.stop()
     }
@@ -75,5 +89,39 @@ class CastSessionTest {
         assertEquals(listOf("9,10", "10,10", "110"), send(120, 3, "8"))
         assertFalse(CastManager.isPlaying())
         assertEquals(listOf("105", "126", "109"), send(117, 1))
+    }
+
+    @Test
+    fun theMoviePageCastsItsEpisodeFromItsPositionUntilStopped() {
+        main.setup()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MoviePageActivity::class.java)
+            .putExtra("id", "7").putExtra("playProgress", "30")
+        val movie = Robolectric.buildActivity(MoviePageActivity::class.java, intent).also { page = it }.setup().get()
+        val episode = TestNet.await { movie.episode }
+        movie.findViewById<View>(R.id.btn_cast).performClick()
+        val found = ArrayList<View>()
+        TestNet.await {
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, "Stand-in TV", View.FIND_VIEWS_WITH_TEXT)
+            found.firstOrNull()
+        }.performClick()
+        val device = CastManager.getCurrentDevice()!!
+        val progress = movie.findViewById<TextView>(R.id.tv_cast_progress)
+        // The episode plays on the device from the page's position, and the page follows it.
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        assertEquals(episode.url, device.uri)
+        assertEquals("00:30 / 2:00:00", progress.text.toString())
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals("00:32 / 2:00:00", progress.text.toString())
+        movie.findViewById<View>(R.id.btn_cast_forward).performClick()
+        assertEquals(62, device.positionInfo.trackElapsedSeconds)
+        // Stopped, the device stops and the page leaves its cast controls.
+        movie.findViewById<View>(R.id.btn_cast_stop).performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(TransportState.STOPPED, device.state)
+        assertFalse(CastManager.isPlaying())
+        assertEquals(View.GONE, movie.findViewById<View>(R.id.ll_cast).visibility)
+        assertEquals("", progress.text.toString())
     }
 }

@@ -1,13 +1,18 @@
 package com.privetia.app.ui.player
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.android.cast.dlna.dmc.DLNACastManager
+import com.android.cast.dlna.dmc.OnDeviceRegistryListener
 import com.privetia.app.R
 import com.privetia.app.adapter.ScreenAdapter
+import com.privetia.app.common.CastManager
 import com.privetia.app.model.EpisodeBean
 import com.privetia.app.model.MovieDetailBean
 import com.privetia.app.model.VideoDetailBean
@@ -16,15 +21,22 @@ import com.privetia.app.viewmodel.HomeViewModel
 import com.privetia.app.viewmodel.MovieViewModel
 import com.sylatro.library.base.activity.BaseVMActivity
 import com.sylatro.library.ext.toJson
+import com.sylatro.library.rxbus.EventInfo
+import com.sylatro.library.rxbus.RxBus
+import com.sylatro.library.rxbus.RxEvent
 import com.sylatro.library.util.MMKVUtil
 import com.sylatro.library.util.showToast
+import org.fourthline.cling.model.meta.Device
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.util.PlayerUtils
 
 /**
  * The movie page: the movie, its play resources and episodes; plays the chosen episode with the VideoView
  * from "playProgress" (seconds) or where the user stopped, and records each play in the play history.
  * Extras: "id", optional "episode_id" and "playProgress".
+ * Its cast button sends the episode to a DLNA device through MainActivity2's RxBus cast commands and shows the cast's
+ * progress and controls until it ends; the local player waits meanwhile.
  */
 class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
     lateinit var videoView: VideoView
@@ -37,6 +49,9 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
     private var startPosition = 0
     private val resourceAdapter = ScreenAdapter(mutableListOf())
     private val episodeAdapter = ScreenAdapter(mutableListOf())
+    /** Whether a cast plays (one already playing when the page opened counts), and its last position in seconds. */
+    private var casting = CastManager.isPlaying()
+    private var castElapsed = 0
 
     override fun getRootLayout(): View {
         val root = layoutInflater.inflate(R.layout.activity_movie_page, null)
@@ -80,7 +95,87 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
             saveHistory()
             play(position, 0)
         }
+        findViewById<View>(R.id.btn_cast).setOnClickListener { pickDevice() }
+        findViewById<View>(R.id.btn_cast_pause).setOnClickListener {
+            RxBus.getInstance().send(if (CastManager.isPaused()) 123 else 124, null)
+            showCast()
+        }
+        findViewById<View>(R.id.btn_cast_forward).setOnClickListener {
+            RxBus.getInstance().send(120, EventInfo((castElapsed + 30).toString()))
+        }
+        findViewById<View>(R.id.btn_cast_stop).setOnClickListener {
+            RxBus.getInstance().send(119, null)
+            RxBus.getInstance().send(117, null)
+            endCast()
+        }
+        RxBus.getInstance().register(121, this)
+        RxBus.getInstance().register(110, this)
+        showCast()
         mViewModel.requestDetail(movieId)
+    }
+
+    /** Lists the devices that the DLNA library finds (binding its service searches); picking one casts to it. */
+    private fun pickDevice() {
+        val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val dialog = AlertDialog.Builder(this).setTitle("Cast to").setView(list).show()
+        val finder = object : OnDeviceRegistryListener {
+            override fun onDeviceAdded(device: Device<*, *, *>) {
+                list.addView(TextView(this@MoviePageActivity).apply {
+                    text = device.details.friendlyName
+                    setPadding(60, 30, 60, 30)
+                    setOnClickListener { dialog.dismiss(); cast(device) }
+                })
+            }
+        }
+        dialog.setOnDismissListener { DLNACastManager.unregisterListener(finder) }
+        DLNACastManager.registerDeviceListener(finder)
+        if (!DLNACastManager.isBind) RxBus.getInstance().send(114, null)
+    }
+
+    /**
+     * Casts the episode from its position: connecting plays it; on the device that a cast plays on already, the
+     * episode replaces what plays.
+     */
+    private fun cast(device: Device<*, *, *>) {
+        val ep = episode ?: return
+        val replace = CastManager.isPlaying() && CastManager.getCurrentDevice() == device
+        castElapsed = position()
+        CastManager.setCurrentDevice(device)
+        CastManager.setCurrentUrl(ep.url)
+        CastManager.setCurrentName("${detail?.movie_name} ${ep.episode_name}")
+        CastManager.setStartPosition(castElapsed.toLong())
+        videoView.pause()
+        casting = true
+        showCast()
+        RxBus.getInstance().send(if (replace) 118 else 116, null)
+    }
+
+    /** The cast's reports: its progress ("elapsed,duration" in seconds) and its end. */
+    fun onRxEvent(event: RxEvent, info: EventInfo?) {
+        when (event.type) {
+            121 -> if (casting) {
+                val (elapsed, duration) = info?.content.toString().split(",").map { it.toInt() }
+                castElapsed = elapsed
+                findViewById<TextView>(R.id.tv_cast_progress).text =
+                    PlayerUtils.stringForTime(elapsed * 1000) + " / " + PlayerUtils.stringForTime(duration * 1000)
+            }
+
+            110 -> endCast()
+        }
+    }
+
+    /** Back to the local player once the cast has ended or stopped. */
+    private fun endCast() {
+        casting = false
+        showCast()
+        videoView.start()
+    }
+
+    /** The cast controls while a cast plays. */
+    private fun showCast() {
+        findViewById<View>(R.id.ll_cast).visibility = if (casting) View.VISIBLE else View.GONE
+        if (!casting) findViewById<TextView>(R.id.tv_cast_progress).text = ""
+        findViewById<TextView>(R.id.btn_cast_pause).text = if (CastManager.isPaused()) "Resume" else "Pause"
     }
 
     private fun show(d: MovieDetailBean) {
@@ -113,7 +208,7 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
         videoView.setUrl(ep.url)
         if (positionSeconds > 0) videoView.skipPositionWhenPlay(positionSeconds * 1000)
         saveHistory()
-        videoView.start()
+        if (!casting) videoView.start()
     }
 
     /** The play position in seconds: the player's, or where the episode started before it plays. */
@@ -143,7 +238,7 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
 
     override fun onResume() {
         super.onResume()
-        videoView.resume()
+        if (!casting) videoView.resume()
     }
 
     override fun onPause() {
@@ -153,6 +248,9 @@ class MoviePageActivity : BaseVMActivity<MovieViewModel, ViewBinding>() {
     }
 
     override fun onDestroy() {
+        RxBus.getInstance().unregister(121, this)
+        RxBus.getInstance().unregister(110, this)
+        if (casting) RxBus.getInstance().send(101, null)
         videoView.release()
         super.onDestroy()
     }
