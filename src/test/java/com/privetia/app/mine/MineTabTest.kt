@@ -66,7 +66,9 @@ class MineTabTest {
         val groups = dialog.findViewById<RecyclerView>(R.id.rv_list)
         val row = await { groups.laidOut().getChildAt(0)?.findViewById<RecyclerView>(R.id.rvChild) }
         row.scrollToPosition(1)
-        await { row.laidOut().findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val item = await { row.laidOut().findViewHolderForAdapterPosition(1) }.itemView
+        assertTrue(item.height >= 48 * item.resources.displayMetrics.density)
+        item.performClick()
         dialog.findViewById<View>(R.id.btn_save).performClick()
         await { CacheUtil.getUserBean()!!.avatar!!.takeIf { it.endsWith("/media/avatar/2.png") } }
         assertEquals(false, dialog.isShowing)

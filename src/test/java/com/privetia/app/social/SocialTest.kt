@@ -178,6 +178,7 @@ class SocialTest {
         assertEquals(1, viewer.pager.currentItem)
         assertTrue(isImagePreview)
         val page = (viewer.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        await { page.findViewById<android.widget.ImageView>(R.id.socialImg).drawable }
         page.findViewById<View>(R.id.socialImg).performClick()
         assertTrue(viewer.isFinishing)
     }
