@@ -116,6 +116,8 @@ class SocialTest {
 
         val (fragment, _) = feed(1)
         val first = await { fragment.posts.toList().takeIf { it.isNotEmpty() } }
+        val image = await { fragment.list.findViewById<View>(R.id.gridImageView)?.takeIf { it.height > 0 } }
+        assertTrue(image.height >= 48 * image.resources.displayMetrics.density)
         (fragment.list.adapter as SocialPostLoadMoreCloneAdapter).loadMoreModule.loadMoreToLoading()
         await { fragment.posts.size.takeIf { it > first.size } }
         fragment.refreshRecyclerView()
