@@ -129,7 +129,7 @@ class AppConsole {
       while (true) open(shadowOf(app).nextStartedActivity ?: break)
       while (true) startService(shadowOf(app).nextStartedService ?: break)
       while (true) services.remove(serviceName(shadowOf(app).nextStoppedService ?: break))?.destroy()
-      for ((name, c) in services.filter { shadowOf(it.value.get()).isStoppedBySelf }) services.remove(name)?.destroy()
+      for (name in services.filterValues { shadowOf(it.get()).isStoppedBySelf }.keys) services.remove(name)?.destroy()
       for (c in activities.filter { it.get().isFinishing }) {
         val top = c === activities.last() && !home
         activities.remove(c)
