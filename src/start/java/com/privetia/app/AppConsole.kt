@@ -6,8 +6,10 @@ import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -104,6 +106,18 @@ class AppConsole {
     val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(name) as Class<out Activity>
+    val running = activities.indexOfLast { it.get().javaClass.name == name }
+    // A single-task activity that runs comes back with the intent; the activities above it are closed.
+    if (running >= 0 && app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+      val c = activities[running]
+      val resumed = !home && c === activities.last()
+      if (!home) activities.last().pause().let { if (it !== c) it.stop() }
+      while (activities.last() !== c) activities.removeAt(activities.lastIndex).apply { get().finish() }.destroy()
+      home = false
+      c.newIntent(intent)
+      (if (resumed) c else c.restart()).resume()
+      return
+    }
     if (!home) activities.lastOrNull()?.pause()?.stop()
     home = false
     activities.add(Robolectric.buildActivity(type, intent).setup())

@@ -2,6 +2,7 @@ package com.privetia.app.social
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -19,6 +20,7 @@ import com.privetia.app.model.social.Post
 import com.privetia.app.mp3Service.AudioPlayerService
 import com.privetia.app.network.TestNet
 import com.privetia.app.network.TestNet.await
+import com.privetia.app.ui.MainActivity2
 import com.privetia.app.ui.shortvideo.CommentDialog
 import com.privetia.app.ui.social.ImageDetailActivity
 import com.privetia.app.ui.social.SocialDetailActivity
@@ -238,8 +240,15 @@ class SocialTest {
         assertEquals("1", service.getStringExtra("TAB"))
         assertEquals(fragment.posts.map { it.post_id }, (service.getSerializableExtra("URLS") as List<*>).map { (it as Post).post_id })
 
+        // From the list, the notification's tap brings back the running main screen (one task's), not a new one.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val fromList = Robolectric.buildService(AudioPlayerService::class.java, service).create().startCommand(0, 1).get()
+        val main = shadowOf(shadowOf(fromList).lastForegroundNotification.contentIntent).savedIntent.component!!
+        assertEquals(MainActivity2::class.java.name, main.className)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(main, 0).launchMode)
+
         // From the detail screen, the notification's tap reopens the detail with its post.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val started = Robolectric.buildService(AudioPlayerService::class.java, service.putExtra("ISDETAIL", true)).create().startCommand(0, 1).get()
         val tap = shadowOf(shadowOf(started).lastForegroundNotification.contentIntent).savedIntent
         assertEquals(fragment.posts[index].post_id, (tap.getSerializableExtra("socialVO") as Post).post_id)
