@@ -17,6 +17,7 @@ import com.privetia.app.ui.home.Recommend2Fragment
 import com.privetia.app.viewmodel.AppConfigModel
 import com.privetia.app.viewmodel.HomeViewModel
 import com.privetia.app.viewmodel.InitialViewModel
+import com.sylatro.library.util.Constants
 import com.sylatro.library.util.MMKVUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +77,8 @@ class HomeTabTest {
 
     @Test
     fun homeShowsTheRecommendPageAndMoreOpensATypeTabWithItsVideos() {
+        // As the splash screen does: the covers are a third of this width.
+        MMKVUtil.putInt(Constants.KEY_SCREENWIDTH, activity.resources.displayMetrics.widthPixels)
         val home = openHome()
         val tabs = await { pager(home).adapter?.itemCount?.takeIf { it > 1 } }
         assertEquals(AppConfigModel.appConfig.index_top_nav.size, tabs)
@@ -83,6 +86,9 @@ class HomeTabTest {
         val groups = await { page.mBinding.newhomeparent.takeIf { it.childCount > 0 } }
         // The first media group is "Movies"; its "more" switches to tab 1 through the shared HomeViewModel.
         val movies = (0 until groups.childCount).map { groups.getChildAt(it) }.first { it.findViewById<View>(R.id.grouptitle) != null }
+        // A cover takes its image's proportions (the server's are square), not a crop to the window's height.
+        val cover = await { movies.findViewById<ImageView>(R.id.img)?.drawable }
+        assertEquals(cover.intrinsicWidth, cover.intrinsicHeight)
         movies.findViewById<View>(R.id.group_more).performClick()
         await { if (pager(home).currentItem == 1) true else null }
         val list = await {

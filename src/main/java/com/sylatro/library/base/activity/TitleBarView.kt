@@ -1,7 +1,6 @@
 package com.sylatro.library.base.activity
 
 import android.content.Context
-import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -25,7 +24,6 @@ class TitleBarView(context: Context, content: View) : LinearLayout(context) {
     backImg.setPadding(pad, pad, pad, pad)
     backImg.visibility = GONE
     titleTxt.textSize = 17f
-    titleTxt.setTextColor(Color.BLACK)
     rightTextView!!.setPadding(pad, 0, pad, 0)
     rightTextView.gravity = Gravity.CENTER
     rightTextView.visibility = GONE

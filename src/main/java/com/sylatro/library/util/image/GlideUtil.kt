@@ -7,9 +7,13 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-/** Image loading into ImageViews, cropped to fill, with corners rounded by radius dp (0: square). */
+/**
+ * Image loading into ImageViews, cropped to fill, with corners rounded by radius dp (0: square). A view that adjusts its
+ * bounds to the image gets it whole, fitted: its wrap_content side has no size to crop to (Glide takes the window's).
+ */
 object GlideUtil {
 
   fun loadOval(context: Context?, imageView: ImageView?, url: String?, radius: Int = 4) =
@@ -30,7 +34,8 @@ object GlideUtil {
     if (context is Activity && (context.isFinishing || context.isDestroyed)) return
     val request = Glide.with(context).load(model).diskCacheStrategy(strategy).skipMemoryCache(skipMemoryCache)
     val px = (radius * context.resources.displayMetrics.density).toInt()
-    if (px > 0) request.transform(CenterCrop(), RoundedCorners(px)).into(imageView)
-    else request.centerCrop().into(imageView)
+    val scale = if (imageView.adjustViewBounds) FitCenter() else CenterCrop()
+    if (px > 0) request.transform(scale, RoundedCorners(px)).into(imageView)
+    else request.transform(scale).into(imageView)
   }
 }
