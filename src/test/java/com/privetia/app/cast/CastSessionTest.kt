@@ -46,7 +46,12 @@ class CastSessionTest {
         heard += if (event.type == 121) "${info?.content}" else "${event.type}"
     }
 
+    /**
+     * The main screen takes the cast commands; it is resumed but not shown, as the frames of a shown screen, which come
+     * when its network answers do, would each move the clock on and the polls off their seconds.
+     */
     private val main = Robolectric.buildActivity(MainActivity2::class.java)
+    private fun startMain() = main.create().start().postCreate(null).resume()
     private var page: ActivityController<MoviePageActivity>? = null
 
     @After
@@ -67,7 +72,7 @@ class CastSessionTest {
 
     @Test
     fun aCastRunsFromConnectToTheEndOfTheTrack() {
-        val activity = main.setup().get()
+        val activity = startMain().get()
         reports.forEach { RxBus.getInstance().register(it, this) }
         CastManager.setCurrentDevice(Device<Any, Any, Any>("TV", 10))
         CastManager.setCurrentUrl("http://127.0.0.1/movie.mp4")
@@ -93,7 +98,7 @@ class CastSessionTest {
 
     @Test
     fun theMoviePageCastsItsEpisodeFromItsPositionUntilStopped() {
-        main.setup()
+        startMain()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         val intent = Intent(RuntimeEnvironment.getApplication(), MoviePageActivity::class.java)
             .putExtra("id", "7").putExtra("playProgress", "30")
