@@ -586,10 +586,6 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         noDataView.visibility = View.GONE
         mBinding.refreshLayout.isRefreshing = false
         mBinding.appBarLy.setExpanded(true, true)
-
-        mBinding.noLoginView.tvLogin.setOnClickListener {
-            showLoginSheet()
-        }
     }
 
     private fun unregisterRxBus() {
@@ -1318,6 +1314,9 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         super.setView()
         noDataView = mBinding.emptyview.root
         noLoginView = mBinding.noLoginView.root
+        mBinding.noLoginView.tvLogin.setOnClickListener {
+            showLoginSheet()
+        }
         mBinding.refreshLayout.setColorSchemeColors(resources.getColor(R.color.color_new))
         mBinding.refreshLayout.setOnRefreshListener {
             releaseVideo()

@@ -3,6 +3,7 @@ package com.privetia.app.router
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privetia.app.App
@@ -24,7 +25,9 @@ import com.privetia.app.viewmodel.HomeViewModel
 import com.sylatro.library.util.MMKVUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,12 +124,15 @@ class RouterTest {
         val rows = page.findViewById<RecyclerView>(R.id.rv_history).getChildAt(0).findViewById<RecyclerView>(R.id.historyChildRv)
         rows.getChildAt(0).performClick()
         rows.getChildAt(1).performClick()
+        assertNotNull(rows.getChildAt(1).findViewById<ImageView>(R.id.iv_checked1).drawable)
         val delete = page.findViewById<TextView>(R.id.tv_delete)
         assertEquals("Delete (2)", delete.text.toString())
         delete.performClick()
         await { ids().takeIf { it.size == 2 } }
         TestNet.await { true }
-        page.findViewById<RecyclerView>(R.id.rv_history).getChildAt(0).findViewById<View>(R.id.select_click_area).performClick()
+        val area = page.findViewById<RecyclerView>(R.id.rv_history).getChildAt(0).findViewById<View>(R.id.select_click_area)
+        assertTrue(area.width > 0 && area.height > 0)
+        area.performClick()
         await { ids().takeIf { it == listOf("6") } }
     }
 

@@ -36,6 +36,7 @@ import com.sylatro.library.ext.GsonSingleton
 import com.sylatro.library.util.MMKVUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +118,9 @@ class SocialTest {
         assertEquals(View.VISIBLE, following.requireView().findViewById<View>(R.id.noLoginView).visibility)
 
         val (fragment, _) = feed(1)
+        fragment.requireView().findViewById<View>(R.id.noLoginView).findViewById<View>(R.id.tvLogin).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("mineFrgment2"))
         val first = await { fragment.posts.toList().takeIf { it.isNotEmpty() } }
         val image = await { fragment.list.findViewById<View>(R.id.gridImageView)?.takeIf { it.height > 0 } }
         assertTrue(image.height >= 48 * image.resources.displayMetrics.density)
