@@ -821,6 +821,8 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                         } else {
                             selectedComment.id.toString()
                         }
+                    // 设置加载中的状态（如果使用了加载框）: before the request, whose answer may come at once and dismiss it
+                    showLoadingExt(false)
                     // 调用 ViewModel 的方法发布评论
                     mViewModel.createCommentReply(
                         parent, socialId.toString(),
@@ -832,8 +834,6 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
 
                     // 清空输入框
                     mBinding.etComment.setText("")
-                    // 设置加载中的状态（如果使用了加载框）
-                    showLoadingExt(false)
 
                 } else {
                     // 显示错误消息（输入框为空）
