@@ -160,8 +160,8 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
     }
 
     /**
-     * The page number rises before the request. On failure only the footer shows the error, and
-     * pageNumber stays advanced.
+     * The page number rises before the request. On failure the footer shows the error and
+     * pageNumber goes back, so a retry asks for the same page.
      */
     private fun loadMoreData() {
         isLoading = true
@@ -169,6 +169,7 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         mViewModel.getSocialPostBeanList(
             pageNumber, 10, socialMenu, false, tabId
         ) {
+            pageNumber--
             socialPostListAdapter.loadMoreModule.loadMoreFail()
             showToast(it.errorMsg)
         }
@@ -401,7 +402,7 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         Log.e("test_list", "retrieveSocialCacheData " + socialMenu?.path)
         if (NetworkUtil.isNetworkAvailable(context)) {
             Log.e("test_list", "have internet")
-            refreshPostList(true)
+            refreshPostList(isShowDialog)
         } else {
             Log.e("test_list", "no internet")
             val socialCache = socialMenu?.path?.let { CacheUtil.getSocialCache2(it) }
@@ -636,12 +637,13 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         // Preload tasks are cancelled for removed video posts as they are filtered out; the
         // predicate compares user ids after Int conversion.
         postList.removeIf { item ->
-            if (item.isVideo()) {
+            val removed = item.user.id.toInt() == POST!!.user.id.toInt()
+            if (removed && item.isVideo()) {
                 item.files[0].resourceURL?.let { url ->
                     preloadManager.removePreloadTask(url)
                 }
             }
-            item.user.id.toInt() == POST!!.user.id.toInt()
+            removed
         }
         socialPostListAdapter.setList(postList)
         updateEmptyState()
@@ -1104,9 +1106,10 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         Log.e("test_follow", "click $status")
         mViewModel.userFollowAction(userId, status)
         // On tab 0 with status 0, every post by that user is removed from the followed feed, and
-        // the player is released first because it may sit in a removed row.
+        // the player is released first because it may sit in a removed row. Rows go from the
+        // last, so a removal does not shift the ones still to come.
         if (tabId == 0 && status == 0) {
-            for (i in postList.indices) {
+            for (i in postList.indices.reversed()) {
                 if (postList.get(i).user.id == userId) {
                     Log.e("test_remove", "i $i remove")
                     releaseVideo()

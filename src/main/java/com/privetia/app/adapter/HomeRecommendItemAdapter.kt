@@ -22,11 +22,13 @@ class HomeRecommendItemAdapter(mDatas: MutableList<VideoBean>) :
         holder.setText(R.id.tv_name, item.vodName)
             .setText(R.id.tv_score, item.vodScore)
 
-        // The score is halved for the bar, so a score of 8.0 shows 4 stars; a blank score leaves
-        // the bar untouched.
+        // The score is halved for the bar, so a score of 8.0 shows 4 stars; a blank score empties
+        // the bar, so a recycled row does not keep the previous video's stars.
         if (!TextUtils.isEmpty(item.vodScore)) {
             val rb_grade = holder.getView<RatingBar>(R.id.rb_grade)
             rb_grade.rating = item.vodScore.toFloat() / 2;
+        } else {
+            holder.getView<RatingBar>(R.id.rb_grade).rating = 0f
         }
 
     }

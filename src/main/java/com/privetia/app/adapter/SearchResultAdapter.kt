@@ -67,8 +67,9 @@ class SearchResultAdapter(mData: MutableList<ResultItemBean>, var buttonClick: O
                         }
                     }
                     val adsAdapter = AdsAdapter(adsBeans)
-                    // This runs on every bind of row 0, so each rebind adds another decoration
-                    // instance to the same RecyclerView.
+                    // This runs on every bind of row 0; the decoration is removed first so a rebind
+                    // does not add it to the same RecyclerView again.
+                    adImagesRV.removeItemDecoration(decoration)
                     adImagesRV.addItemDecoration(decoration)
                     adImagesRV.layoutManager = GridLayoutManager(context, spanCount)
                     adImagesRV.adapter = adsAdapter
@@ -172,11 +173,11 @@ class SearchResultAdapter(mData: MutableList<ResultItemBean>, var buttonClick: O
     }
 
     /**
-     * Positions at or past itemCount are ignored, for example when the list shrank while the
-     * request was pending.
+     * Positions at or past the data's size (itemCount also counts the load-more footer) are
+     * ignored, for example when the list shrank while the request was pending.
      */
     fun updateFavSuccess(position: Int){
-        if (itemCount <= position){
+        if (data.size <= position){
             return
         }
         // This toggles the local collect flag rather than setting it from a server value, so each

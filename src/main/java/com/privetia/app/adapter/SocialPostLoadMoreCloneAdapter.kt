@@ -2,7 +2,6 @@ package com.privetia.app.adapter
 
 import android.app.Activity
 import android.content.Context
-import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -251,9 +250,8 @@ class SocialPostLoadMoreCloneAdapter(
         }else{
             descLayout.visibility = View.VISIBLE
             adsLayout.visibility = View.GONE
-            // handleFollowButton has already run and may have hidden the button for the user's own
-            // post; this line makes it visible again for every non-ad post.
-            followBtn.visibility = View.VISIBLE
+            // handleFollowButton has already run; the user's own post keeps its button hidden.
+            followBtn.visibility = if (MMKVUtil.isLogin && MMKVUtil.getUserId().toIntOrNull() == item.user.id.toInt()) View.GONE else View.VISIBLE
         }
 
         //图片布局
@@ -334,14 +332,14 @@ class SocialPostLoadMoreCloneAdapter(
             val screenHeight = displayMetrics.heightPixels
 
             // 将视频宽高从字符串转换为整型
-            val videoWidth = item.files[0].width.toInt()
-            val videoHeight = item.files[0].height.toInt()
+            val videoWidth = item.files[0].width.toIntOrNull() ?: 0
+            val videoHeight = item.files[0].height.toIntOrNull() ?: 0
 
             // 调整 FrameLayout 的宽度为屏幕宽度
             val layoutParams = playerContainer.layoutParams
             layoutParams.width = screenWidth
-            // 根据视频的宽高比例计算高度，竖屏视频高度不超过屏幕的50%
-            val calculatedHeight = screenWidth * videoHeight / videoWidth
+            // 根据视频的宽高比例计算高度，竖屏视频高度不超过屏幕的50%; an empty or zero size is laid out as 16:9
+            val calculatedHeight = if (videoWidth > 0 && videoHeight > 0) screenWidth * videoHeight / videoWidth else screenWidth * 9 / 16
             val maxHeight = (screenHeight * 0.5).toInt()  // 设置最大高度为屏幕高度的50%
 
             // Only portrait videos are capped at half the screen height; landscape ones use the
@@ -479,9 +477,8 @@ class SocialPostLoadMoreCloneAdapter(
     private fun updateFollowButtonBackground(followButton: ImageView, isFollowed: Boolean,item: Post) {
         //替换drawable
         Log.e("test_follow","isFollow "+ isFollowed)
-        // The drawable follows item.is_followed, not the isFollowed argument; callers must set the
-        // item's flag before calling or the button shows the old state.
-        followButton.setImageResource(if (item.is_followed) R.drawable.unfollow_btn else R.drawable.follow)
+        // The drawable follows the isFollowed argument, the state that a toggle starts from.
+        followButton.setImageResource(if (isFollowed) R.drawable.unfollow_btn else R.drawable.follow)
     }
 
     // 通知所有相同 user.id 的项目更新关注状态
@@ -490,19 +487,14 @@ class SocialPostLoadMoreCloneAdapter(
         postsList.forEachIndexed { index, post ->
             if (post.user.id.toInt() == userId && post.is_followed != isFollow) {
                 post.is_followed = isFollow  // 更新关注状态
-                val payload = Bundle().apply {
-                    putBoolean("followStateChanged", true)
-                }
-                notifyItemChanged(index, payload)
+                notifyItemChanged(index, "FOLLOW_STATE_CHANGED")
             }
         }
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
 
-        // Only the first payload is inspected, and only String payloads act; a Bundle payload such
-        // as the one sent by notifyFollowStateChange matches nothing here, so the item is not
-        // rebound at all.
+        // Only the first payload is inspected, and only String payloads act.
         if (payloads.isNotEmpty()) {
             val payload = payloads[0]
             if (payload is String) {
@@ -518,8 +510,10 @@ class SocialPostLoadMoreCloneAdapter(
                     }
 
                     "FOLLOW_STATE_CHANGED" -> {
+                        // The row's new flag replaces the cached state for its author.
+                        userFollowStateMap[data[position].user.id.toInt()] = data[position].is_followed
                         handleFollowButton(holder, data[position], position)
-                        LogUtil.d("FOLLOW_STATE_CHANGED", POST!!.is_followed.toString())
+                        LogUtil.d("FOLLOW_STATE_CHANGED", POST?.is_followed.toString())
                     }
                 }
             }
@@ -539,11 +533,13 @@ class SocialPostLoadMoreCloneAdapter(
         val userName = holder.getView<TextView>(R.id.user_name_tv)
         if (isTop == 1) {
             pinnedPostLl.visibility = View.VISIBLE
+            // A recycled unpinned row's margin goes back to the layout's, which is none.
+            (userName.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
+            userName.requestLayout()
         } else {
             pinnedPostLl.visibility = View.GONE
             val marginParams = userName.layoutParams as ViewGroup.MarginLayoutParams
-            // The margin is set in raw pixels, not dp; pinned posts keep whatever margin the
-            // layout defines, since only the unpinned branch changes it.
+            // The margin is set in raw pixels, not dp; pinned posts get the layout's margin back.
             marginParams.topMargin = 8
             userName.layoutParams = marginParams
         }

@@ -148,10 +148,10 @@ class SocialSaveLoadMoreAdapter(
                 // new state.
                 val currentLikeCount = item.like_count.replace("+", "").toIntOrNull()
 
-                // The count is only changed while it parses to a number below 99. Display strings
-                // such as "99+" or other non-numeric text are left as they are, and only the icon
-                // flips. The "+" is stripped before parsing.
-                if (currentLikeCount != null && currentLikeCount < 99) {
+                // A like only changes a count below 99, an unlike any count without a "+". Display
+                // strings such as "99+" or other non-numeric text are left as they are, and only
+                // the icon flips. The "+" is stripped before parsing.
+                if (currentLikeCount != null && (currentLikeCount < 99 || !item.is_liked && !item.like_count.contains("+"))) {
                     item.like_count =
                         if (item.is_liked) (currentLikeCount + 1).toString() else (currentLikeCount - 1).toString()
                 }
@@ -188,7 +188,7 @@ class SocialSaveLoadMoreAdapter(
         val recyclerView = holder.getView<RecyclerView>(R.id.grid_image_recycler_view)
 
         // One image is shown in the single view. Two or more images get a 3-column grid with a new
-        // adapter per bind, and any tap opens the detail screen at index 0.
+        // adapter per bind, and a tap opens the detail screen at the tapped image.
         if (item.file_type == "image" && item.files.isNotEmpty()) {
             if (item.files.size == 1) {
                 val imageUrl = item.files.firstOrNull()?.resourceURL
@@ -200,10 +200,10 @@ class SocialSaveLoadMoreAdapter(
                 recyclerView.layoutManager = GridLayoutManager(context, 3)
                 val imageUrls = item.files
                 val adapter =
-                    GridImageAdapter(imageUrls, item.post_id.toString()) { _, _ ->
+                    GridImageAdapter(imageUrls, item.post_id.toString()) { position, _ ->
                         holder.itemView.context.startActivity(
                             ImageDetailActivity.newIntent(
-                                holder.itemView.context, "share_image", item.post_id, item, 0
+                                holder.itemView.context, "share_image", item.post_id, item, position
                             )
                         )
                     }
@@ -311,10 +311,12 @@ class SocialSaveLoadMoreAdapter(
                 val videoView = viewHolder.itemView.tag as? ExoVideoView
                 val rect = Rect()
                 videoView?.getGlobalVisibleRect(rect)
-                // Distance is measured from the vertical middle of the list. A row without a video
-                // leaves the rect empty at (0,0), so its distance is half the list height. Such a
-                // row can still win, and the isVideo check below then rejects it.
-                val distance = abs(rect.centerY() - recyclerView.height / 2)
+                // Distance is measured from the vertical middle of the list, both in screen
+                // coordinates. A row without a video leaves the rect empty at (0,0). Such a row can
+                // still win, and the isVideo check below then rejects it.
+                val listRect = Rect()
+                recyclerView.getGlobalVisibleRect(listRect)
+                val distance = abs(rect.centerY() - listRect.centerY())
                 if (distance < minDistance) {
                     minDistance = distance
                     closestPosition = position
@@ -339,10 +341,10 @@ class SocialSaveLoadMoreAdapter(
                 videoView?.getGlobalVisibleRect(rect)
                 // The percentage is visible height over full player height. For example, a 600px
                 // player with 150px on screen gives 150*100/600 = 25, which is under 30, so it is
-                // paused. The fallback divisor of 1 only applies when there is no player, in which
-                // case the rect stays empty and the result is 0.
+                // paused. The fallback divisor of 1 only applies when there is no player or it has
+                // no height yet, in which case the result is 0 as well.
                 val visibleHeight = rect.height().coerceAtMost(recyclerView.height)
-                val visibilityPercentage = (visibleHeight * 100) / (videoView?.height ?: 1)
+                val visibilityPercentage = (visibleHeight * 100) / (videoView?.height?.takeIf { it > 0 } ?: 1)
                 if (visibilityPercentage < 30) {
                     pauseCurrentVideo()
                     currentPlayingPosition = -1
@@ -402,16 +404,18 @@ class SocialSaveLoadMoreAdapter(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         unRegisterRxBus()
+        // Rows still on screen are never recycled, so their players are released here.
+        for (i in 0 until rec.childCount) (rec.getChildAt(i).tag as? ExoVideoView)?.release()
     }
 
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         val videoView = holder.itemView.tag as? ExoVideoView
-        pauseCurrentVideo()
-        // The playing marker is cleared only when the detached row is the playing one.
-        // pauseCurrentVideo above runs regardless of which row detached.
+        // The video is paused and the playing marker cleared only when the detached row is the
+        // playing one.
         if (holder.layoutPosition == currentPlayingPosition) {
+            pauseCurrentVideo()
             currentPlayingPosition = -1
         }
     }

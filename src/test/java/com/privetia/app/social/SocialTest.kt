@@ -7,7 +7,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -137,6 +139,44 @@ class SocialTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    fun aFollowInTheFeedShowsOnTheAuthorsOtherPostsAndOwnPostsHaveNone() {
+        login()
+        val (fragment, _) = feed(1)
+        val posts = await { fragment.posts.toList().takeIf { it.isNotEmpty() } }
+        val button = { i: Int -> fragment.list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ImageView>(R.id.follow_btn) }
+        assertEquals(View.GONE, button(posts.indexOfFirst { it.user.id == 1L }).visibility)
+        val (first, other) = posts.indices.filter { posts[it].user.id == posts[0].user.id && !posts[it].is_followed }
+        button(first).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.unfollow_btn, shadowOf(button(other).drawable).createdFromResId)
+    }
+
+    @Test
+    fun aVideoWithoutASizeIsShownWideAndAFailedPageIsAskedForAgain() {
+        val (fragment, _) = feed(1)
+        val first = await { fragment.posts.toList().takeIf { it.isNotEmpty() } }
+        val index = first.indexOfFirst { it.isVideo }
+        fragment.posts[index] = first[index].copy(files = listOf(first[index].files[0].copy(width = "")))
+        fragment.list.scrollToPosition(index)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val player = fragment.list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.player_container)
+        assertEquals(player.layoutParams.width * 9 / 16, player.layoutParams.height)
+
+        val more = (fragment.list.adapter as SocialPostLoadMoreCloneAdapter).loadMoreModule
+        server.stop()
+        more.loadMoreToLoading()
+        await { more.loadMoreStatus.takeIf { it == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail } }
+        server = TestNet.start()
+        val page2 = SocialViewModel().run {
+            getSocialPostBeanList(2, 10, latest, false, 1) { throw it }
+            await { socialPostBeanMap[latest.text].value }.list.map { it.post_id }
+        }
+        more.loadMoreToLoading()
+        assertEquals(page2, await { fragment.posts.drop(first.size).takeIf { it.isNotEmpty() } }.map { it.post_id })
+    }
+
+    @Test
     fun likeAndFollowFromTheDetailReachTheServerAndTheFeed() {
         login()
         val (fragment, host) = feed(1)
@@ -150,6 +190,8 @@ class SocialTest {
 
         val detail = Robolectric.buildActivity(SocialDetailActivity::class.java, intent).setup()
         detail.get().findViewById<View>(R.id.ll_like).performClick()
+        detail.get().findViewById<View>(R.id.follow_btn).performClick()
+        // A second tap within the cooldown changes nothing, here or on the server.
         detail.get().findViewById<View>(R.id.follow_btn).performClick()
         await { serverPost(post.post_id).takeIf { it.is_liked && it.is_followed } }
         detail.pause().stop().destroy()
@@ -167,11 +209,17 @@ class SocialTest {
             SocialDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1, post, false, 0, 0, false, "1")).setup().get()
         val comments = detail.findViewById<RecyclerView>(R.id.rv_list).adapter as CommentListAdapter
         await { comments.items.takeIf { it.isNotEmpty() } }
+        val scroll = detail.findViewById<NestedScrollView>(R.id.nestedScrollView)
+        val toBottom = { (NestedScrollView::class.java.getDeclaredField("mOnScrollChangeListener").apply { isAccessible = true }
+            .get(scroll) as NestedScrollView.OnScrollChangeListener).onScrollChange(scroll, 0, 1, 0, 0) }
+        toBottom()
+        await { comments.items.takeIf { it.size > 10 } }
         detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("First!")
         detail.findViewById<View>(R.id.tv_send).performClick()
         val comment = await { comments.items.firstOrNull { it.content == "First!" } }
         assertEquals(comment, comments.items[0])
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        toBottom()
 
         detail.onTapReply(comment, comments.items.indexOf(comment))
         detail.findViewById<android.widget.EditText>(R.id.et_comment).setText("Thanks")
@@ -179,6 +227,7 @@ class SocialTest {
         await { comment.replies.list.firstOrNull { it.content == "Thanks" } }
         assertTrue(comment.expand)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(comments.items.size, comments.items.map { it.id }.distinct().size)
     }
 
     @Test

@@ -183,9 +183,9 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                 // only a delivered page sets it back. This keeps at most one page request in
                 // flight.
                 canLoadMore = true
-                // Page count is total / pageSize + 1 in integer division, e.g. total 25 and
-                // pageSize 10 give 3. A pageSize of 0 throws ArithmeticException.
-                totalPages = it.total / it.pageSize + 1
+                // Page count is total / pageSize rounded up, e.g. total 25 and pageSize 10 give 3,
+                // total 20 gives 2. A pageSize of 0 throws ArithmeticException.
+                totalPages = (it.total + it.pageSize - 1) / it.pageSize
                 Log.e("test_data", "size = ${it.list.size} $totalPages")
                 // Pages accumulate in comments, and the adapter always gets the full list.
                 comments.addAll(it.list)
@@ -211,9 +211,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                         // A successful response must carry data; a null data throws here.
                         comments.add(0,it.data!!)
                         commentAdapter.setData(comments)
-                        // The new comment is prepended, and paging restarts at 1, so the next
-                        // load-more asks for page 2.
-                        pageIndex = 1
+                        // The new comment is prepended; paging goes on from the pages loaded.
                     }
                     isPostingComment = true
                 }
@@ -389,11 +387,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
             if (!MMKVUtil.isLogin()) {
                 showLoginPrompt()
             } else {
-                val newFollowStatus = !(followStates[socialPost.user.id.toInt()]
-                    ?: socialPost.is_followed)
-                followStates[socialPost.user.id.toInt()] = newFollowStatus
-                socialPost.is_followed = newFollowStatus
-                updateFollowIcon(mBinding.followBtn, newFollowStatus)
+                // A tap within the cooldown changes nothing, as no request would follow it.
                 val currentTime = System.currentTimeMillis()
                 if ((currentTime - lastFollowTime) < followCooldown) {
                     Log.e("FollowCooldown", "Cooldown active for userId: ${socialPost.user.id}")
@@ -401,6 +395,11 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                     return@setOnClickListener
                 }
                 lastFollowTime = currentTime
+                val newFollowStatus = !(followStates[socialPost.user.id.toInt()]
+                    ?: socialPost.is_followed)
+                followStates[socialPost.user.id.toInt()] = newFollowStatus
+                socialPost.is_followed = newFollowStatus
+                updateFollowIcon(mBinding.followBtn, newFollowStatus)
                 HAVE_ACTION = true
                 IS_FOLLOW_ACTION = true
                 POST = socialPost
