@@ -112,6 +112,7 @@ class AudioPlayerService : Service() {
             .setCustomBigContentView(remoteViews)
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_LOW)
+            .setOnlyAlertOnce(true)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setOngoing(true)
             .build()
@@ -209,8 +210,9 @@ class AudioPlayerService : Service() {
             }
         }
         // Any start without a known action is treated as a new playlist, so the URLS, POSITION and
-        // TAB extras must be present.
-        playlist = intent?.getSerializableExtra("URLS") as MutableList<Post>
+        // TAB extras must be present. The system's restart after killing the process brings no
+        // intent and so nothing to play, and the service stops.
+        playlist = intent?.getSerializableExtra("URLS") as MutableList<Post>? ?: run { stopSelf(); return START_NOT_STICKY }
         seekPosition = intent?.getLongExtra("SEEK", 0) ?: 0L
         currentIndex = intent?.getIntExtra("POSITION", 0) ?: 0
         tabId = intent?.getStringExtra("TAB") ?: "0"
@@ -218,10 +220,10 @@ class AudioPlayerService : Service() {
         val resourceURL = playlist[currentIndex].files[0].resourceURL
         title = playlist[currentIndex].description
 
+        // Takes over the view already registered for this tab, so audio plays through the same
+        // player the page was using.
+        videoView = VideoViewManager2.instance.get(tabId) as ExoSocialVideoView
         if (!resourceURL.isNullOrEmpty()) {
-            // Takes over the view already registered for this tab, so audio plays through the same
-            // player the page was using.
-            videoView = VideoViewManager2.instance.get(tabId) as ExoSocialVideoView
             videoView!!.setUrl(App.proxy?.getProxyUrl(resourceURL))
             videoView!!.start()
         }

@@ -105,7 +105,7 @@ class RoundedImageViewWithStroke(context: Context, attrs: AttributeSet) :
         canvas.clipPath(path)
 
         super.onDraw(canvas)
-
+        canvas.drawPath(path, paint)
     }
 
     // 添加方法供外部调用修改属性

@@ -8,12 +8,12 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
- * Each two-character chunk is parsed as a signed Byte, so "7f" gives 127 and any pair above it
- * throws NumberFormatException. An odd length leaves a one-character last chunk.
+ * Each two-character chunk is parsed as a number and kept as its low byte, so "7f" gives 127 and
+ * "ff" gives -1. An odd length leaves a one-character last chunk.
  */
 public fun String.decodeHex(): ByteArray {
   return chunked(2)//取出2个字符的长度的字符串
-    .map { it.toByte(16) }.toByteArray()//转换为16进制的byte
+    .map { it.toInt(16).toByte() }.toByteArray()//转换为16进制的byte
 }
 
 fun String.extractAudioBaseName(): String? {

@@ -260,6 +260,23 @@ class SocialTest {
     }
 
     @Test
+    fun theAudioServiceTakesAPostWithoutAUrlAndStopsOnItsRestart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        com.privetia.app.dkplayer.util.VideoViewManager2.instance.add(com.privetia.app.dkplayer.widget.videoview.ExoSocialVideoView(app), "9")
+        val post = GsonSingleton.gson.fromJson("""{"description":"a","files":[{"resourceURL":""}]}""", Post::class.java)
+        val intent = android.content.Intent(app, AudioPlayerService::class.java).putExtra("URLS", arrayListOf(post)).putExtra("TAB", "9")
+        val service = Robolectric.buildService(AudioPlayerService::class.java, intent).create().startCommand(0, 1).get()
+        // Reposted each second, the notification alerts only once.
+        assertTrue(shadowOf(service).lastForegroundNotification.flags and android.app.Notification.FLAG_ONLY_ALERT_ONCE != 0)
+
+        // The system's restart of the sticky service after the process was killed brings no intent.
+        val restarted = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        assertEquals(android.app.Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 1))
+        assertTrue(shadowOf(restarted).isStoppedBySelf)
+    }
+
+    @Test
     fun thePostStatusTabsShowTheUsersPostsByState() {
         login()
         AppConfigModel.setAppConfig(GsonSingleton.gson.fromJson("{}", com.privetia.app.model.AppConfigBean::class.java))

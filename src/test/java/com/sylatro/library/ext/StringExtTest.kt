@@ -1,5 +1,6 @@
 package com.sylatro.library.ext
 
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,6 +22,11 @@ class StringExtTest {
   fun isEmailAcceptsAddressesAndRejectsTheRest() {
     assertEquals(true, "user@example.com".isEmail())
     assertEquals(false, "user@".isEmail())
+  }
+
+  @Test
+  fun decodeHexTakesBytesAbove7f() {
+    assertArrayEquals(byteArrayOf(0x7f, -128, -1), "7f80ff".decodeHex())
   }
 
   @Test

@@ -6,6 +6,7 @@ import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 /**
  * day is how many days an offline cached response may be stale.
@@ -17,10 +18,10 @@ class CacheInterceptor  @JvmOverloads constructor(var day: Int = 7) : Intercepto
         var request = chain.request()
         val isNetConnected = NetworkUtil.isNetworkAvailable(appContext)
         if (!isNetConnected) {
-            // Offline, FORCE_CACHE answers only from the cache. OkHttp returns a 504 instead of
-            // using the network when nothing is cached.
+            // Offline, only-if-cached answers only from the cache, with a response at most day days
+            // stale. OkHttp returns a 504 instead of using the network when nothing such is cached.
             request = request.newBuilder()
-                .cacheControl(CacheControl.FORCE_CACHE)
+                .cacheControl(CacheControl.Builder().onlyIfCached().maxStale(day, TimeUnit.DAYS).build())
                 .build()
         }
 

@@ -76,19 +76,23 @@ class PreloadManager private constructor(context: Context) {
                 var bytesRead = 0L
                 val buffer = ByteArray(8192)
                 var len: Int
-                while (inputStream.read(buffer).also { len = it } != -1) {
-                    bytesRead += len
-                    // The check follows a whole 8 KB buffer, so up to 8191 bytes past the limit
-                    // can be read.
-                    if (bytesRead >= maxBytesToRead) break
+                try {
+                    while (inputStream.read(buffer).also { len = it } != -1) {
+                        bytesRead += len
+                        // The check follows a whole 8 KB buffer, so up to 8191 bytes past the limit
+                        // can be read.
+                        if (bytesRead >= maxBytesToRead) break
+                    }
+                } finally {
+                    inputStream.close()
+                    connection.disconnect()
                 }
-                inputStream.close()
-                connection.disconnect()
                 Log.d("PreloadManager", "Preloaded $bytesRead bytes for $rawUrl")
 
 
         } catch (e: Exception) {
             Log.e("PreloadManager", "Error preloading $rawUrl", e)
+            throw e
         }
     }
 
@@ -116,8 +120,8 @@ class PreloadManager private constructor(context: Context) {
                     Log.d("PreloadManager", "Preloading video: $rawUrl")
                     preloadData(rawUrl)
                     Log.d("PreloadManager", "Preload complete: $rawUrl")
-                    // preloadData catches its own errors and returns normally, so this marks the
-                    // URL preloaded even when nothing was read.
+                    // preloadData rethrows its errors, so a failed preload is not marked and can be
+                    // queued again; a skip for a missing length still returns normally.
                     onPreloadComplete(rawUrl)
                 } catch (e: Exception) {
                     Log.e("PreloadManager", "Preload failed for $rawUrl", e)
