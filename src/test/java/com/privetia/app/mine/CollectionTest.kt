@@ -1,5 +1,8 @@
 package com.privetia.app.mine
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,8 @@ import com.privetia.app.App
 import com.privetia.app.R
 import com.privetia.app.adapter.CollectAdapter
 import com.privetia.app.adapter.SocialSaveLoadMoreAdapter
+import com.privetia.app.dkplayer.widget.videoview.ExoVideoView
+import com.privetia.app.network.api
 import com.privetia.app.network.TestNet
 import com.privetia.app.network.TestNet.await
 import com.privetia.app.ui.collection.CollectNewActivity
@@ -21,7 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.util.DataSource
+import xyz.doikki.videoplayer.player.VideoView
+import java.time.Duration
 import server.ApiServer
 
 /** The collection screen: the video list paged, edit mode and removal, the short series and saved posts tabs. */
@@ -66,6 +78,35 @@ class CollectionTest {
         assertEquals(3, await { saved.data.size.takeIf { it > 0 } })
         await { posts.laidOut().findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.save_more).performClick()
         assertEquals(2, await { saved.data.size.takeIf { it < 3 } })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h500dp")
+    fun aSavedVideoBelowTheTabsPlaysWhileOtherRowsLeaveAndIsReleasedWithTheList() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        kotlinx.coroutines.runBlocking { api.savePost(CollectViewModel().getRequestBody(mapOf("post_id" to 3, "status" to 1))) }
+        val controller = Robolectric.buildActivity(CollectNewActivity::class.java).setup()
+        val posts = list(controller.get(), 2)
+        val saved = posts.adapter as SocialSaveLoadMoreAdapter
+        val index = await { saved.data.indexOfFirst { it.isVideo }.takeIf { it >= 0 } }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.data[index].files[0].resourceURL), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        // Scrolls a row off the top, then lets the list settle as after a fling.
+        val scrollOneRow = {
+            posts.scrollBy(0, posts.getChildAt(0).bottom + 1)
+            @Suppress("UNCHECKED_CAST")
+            (RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }.get(posts) as List<RecyclerView.OnScrollListener>)
+                .forEach { it.onScrollStateChanged(posts, RecyclerView.SCROLL_STATE_IDLE) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+        scrollOneRow()
+        val player = await { posts.findViewHolderForAdapterPosition(index) }.itemView.tag as ExoVideoView
+        await { player.takeIf { it.isPlaying } }
+        scrollOneRow()
+        assertTrue(player.isPlaying)
+        controller.pause().stop().destroy()
+        assertEquals(VideoView.STATE_IDLE, player.currentPlayState)
     }
 
     private fun list(activity: CollectNewActivity, page: Int): RecyclerView {
