@@ -258,7 +258,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
         val uri = CastManager.getCurrentUrl()
         val name = CastManager.getCurrentName()
         // The play, seek and polling steps run only in onSuccess, after the device has accepted
-        // the URI. A failure leaves the cast state unchanged.
+        // the URI. A failure ends the cast as the end of the track does (110).
         deviceControl.setAVTransportURI(uri, name, object : ServiceActionCallback<Unit> {
             override fun onSuccess(response: Unit) {
                 deviceControl.play()
@@ -282,6 +282,8 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
             }
 
             override fun onFailure(errorMessage: String) {
+                CastManager.setPlaying(false)
+                RxBus.getInstance().send(110, null)
             }
         })
     }
@@ -860,9 +862,9 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
             //根据category_id找到对应tab，更新其红点状态
             tabs.find { it.id == notices[position].category_id }?.run {
-                // The category's dot is set from whether any notice in any tab still has a dot,
-                // not just the ones in this category.
-                this.hasRedDot = tabs.any { tab-> tab.notices.any { it.hasRedDot } }
+                // The category's dot is set from whether any notice in this category still has a
+                // dot.
+                this.hasRedDot = this.notices.any { it.hasRedDot }
             }
             //存入
             CacheUtil.setNoticeList(tabs.toJson())
@@ -1111,6 +1113,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopProgressPolling()
         // 取消注册RxBus事件
         unregisterRxEvents()
 
@@ -1176,6 +1179,8 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     }
                 } else {
                     HOMEICONS.remove(R.drawable.ic_home_tab3)  //广场
+                    supportFragmentManager.findFragmentByTag(SocialFragment::class.java.simpleName)
+                        ?.let { supportFragmentManager.beginTransaction().hide(it).commitAllowingStateLoss() }
                 }
                 reinitializeUI()
             }

@@ -230,8 +230,8 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
             AppConfigModel.setAdvertData(advertData.data)
 
             // The callback reads errorMsg from its argument. With no cached config it shows the
-            // error dialog and stops. With a cached config it applies that config and continues
-            // loading.
+            // error dialog and stops. With a cached config it applies that config; the
+            // recommendations load once, below.
             MainViewModel.requestAppConfig( {
                 val appConfigBean = CacheUtil.appConfigCache
                 if(appConfigBean?.data==null){
@@ -242,7 +242,6 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
                 }else{
                     AppConfigModel.setAppConfig(appConfigBean.data)
                     isVaildTime = true
-                    loadRecommend()
                 }
             })
 
@@ -280,9 +279,10 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     /**
      * Shows the skip button and counts down once a second, then opens the main screen. With
      * startCountdown 3 it shows 3, 2, 1 and calls gotoMain after about 3 s. With 0 it calls
-     * gotoMain at once, with no delay.
+     * gotoMain at once, with no delay. A countdown started again replaces the one running.
      */
     private fun startSkipCountdown() {
+        skipAdJob?.cancel()
         skipAdJob =lifecycleScope.launch {
             var countdown = startCountdown
 

@@ -111,9 +111,10 @@ class InitialViewModel : BaseViewModel() {
                     MMKVUtil.putString(Constants.KEY_SPLASHURL, "")
                 } else {
                     // Image and link are stored together so the splash screen reads a matching
-                    // pair; the branch above clears both when no advert is chosen.
-                    MMKVUtil.putString(Constants.KEY_SPLASHIMG, advertBean.data!!.image)
-                    MMKVUtil.putString(Constants.KEY_SPLASHURL, advertBean.data!!.url)
+                    // pair; the branch above clears both when no advert is chosen, and an entry
+                    // without data stores both empty.
+                    MMKVUtil.putString(Constants.KEY_SPLASHIMG, advertBean.data?.image ?: "")
+                    MMKVUtil.putString(Constants.KEY_SPLASHURL, advertBean.data?.url ?: "")
                     preloadAdvertImage(advertBean)
                 }
             }
@@ -244,7 +245,7 @@ class InitialViewModel : BaseViewModel() {
         val params: MutableMap<String?, String?> = LinkedHashMap()
         requestAndCode(this, {
             api.getUserInfo(getRequestMap(params))
-        }, {}, {}, {}, isShowDialog)
+        }, {}, {}, error, isShowDialog)
     }
 
     fun setSkipAd() {

@@ -56,7 +56,7 @@ class CastSessionTest {
 
     @After
     fun tearDown() {
-        main.destroy() // off the RxBus, for the tests after this one
+        if (!main.get().isDestroyed) main.destroy() // off the RxBus, for the tests after this one
         page?.destroy()
         reports.forEach { RxBus.getInstance().unregister(it, this) }
         server.stop()
@@ -94,6 +94,19 @@ class CastSessionTest {
         assertEquals(listOf("9,10", "10,10", "110"), send(120, 3, "8"))
         assertFalse(CastManager.isPlaying())
         assertEquals(listOf("105", "126", "109"), send(117, 1))
+    }
+
+    @Test
+    fun theMainScreenEndedStopsPollingTheCast() {
+        startMain()
+        reports.forEach { RxBus.getInstance().register(it, this) }
+        CastManager.setCurrentDevice(Device<Any, Any, Any>("TV", 10))
+        CastManager.setCurrentUrl("http://127.0.0.1/movie.mp4")
+        send(114)
+        send(116)
+        assertEquals(1, send(0, 1).size) // a poll a second
+        main.pause().stop().destroy()
+        assertEquals(0, send(0, 3).size)
     }
 
     @Test

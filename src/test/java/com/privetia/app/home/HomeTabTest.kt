@@ -2,6 +2,7 @@ package com.privetia.app.home
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -98,6 +99,27 @@ class HomeTabTest {
         val check = HomeViewModel()
         check.getMovieQueryList(1, "", "", "", "", 1, 30, false)
         assertEquals(await { check.movieListData.value }.list.size, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecreatedRecommendPageBuildsItsRowsOncePerAnswer() {
+        controller.setup()
+        val page = Recommend2Fragment.newInstance()
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, page).commitNow()
+        fm.beginTransaction().detach(page).commitNow()
+        // The new view loads the recommendations kept (setView), then an answer comes at once.
+        fm.beginTransaction().attach(page).commitNow()
+        var answers = 0
+        App.eventViewModelInstance.recommendDataChanged.observe(page) { answers++ }
+        answers = 0
+        page.mViewModel.mRecommendData.value = AppConfigModel.recommendData
+        assertEquals(1, answers)
+        await { page.mBinding.loadView.root.takeIf { it.visibility == View.GONE } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val groups = AppConfigModel.recommendData.count { it.layout in listOf("base", "card") && it.list.isNotEmpty() }
+        val rows = page.mBinding.newhomeparent
+        assertEquals(groups, (0 until rows.childCount).count { rows.getChildAt(it).findViewById<View>(R.id.grouptitle) != null })
     }
 
     @Test

@@ -68,6 +68,20 @@ class CollectionTest {
         assertEquals(2, await { saved.data.size.takeIf { it < 3 } })
     }
 
+    @Test
+    fun backOnARecreatedScreenActsOnTheShownPageAndLeaves() {
+        val screen = Robolectric.buildActivity(CollectNewActivity::class.java).setup()
+        list(screen.get(), 0)
+        await { screen.get().mViewModel.collectData.value }
+        val activity = screen.recreate().get()
+        list(activity, 0)
+        await { activity.mRootView.rightTextView?.text?.takeIf { it == "编辑" } }
+        // Back sets the edit mode of the page the pager shows (the restored one, not a new one), then leaves.
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        screen.pause().stop().destroy() // off the RxBus
+    }
+
     private fun list(activity: CollectNewActivity, page: Int): RecyclerView {
         activity.mBinding.viewPager.currentItem = page
         val fragment = await {

@@ -18,10 +18,13 @@ import com.privetia.app.utils.config.STANDBY_CONFIGURL
 import com.privetia.app.viewmodel.HomeViewModel
 import com.privetia.app.viewmodel.InitialViewModel
 import com.privetia.app.widget.dialog.OfflinePopup
+import com.sylatro.library.util.Constants
+import com.sylatro.library.util.MMKVUtil
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +41,7 @@ import unnamed.SocialFeedCloneFragment
 import java.net.InetSocketAddress
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 
 /** The start: launch and route check, the route choice, and the main screen's tabs and offline popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +155,19 @@ class StartTest {
     }
 
     @Test
+    fun aStartAdvertWithoutDataLeavesTheSplashWithoutAdvert() {
+        MMKVUtil.putString(Constants.KEY_SPLASHIMG, "old")
+        val api = TestNet.answering("""{"code":0,"data":{"start":[{"data":null}]}}""")
+        TestNet.point("http://127.0.0.1:${api.address.port}/")
+        InitialViewModel().requestAdvertConfig()
+        try {
+            assertEquals("", until { MMKVUtil.getString(Constants.KEY_SPLASHIMG)?.takeIf { it != "old" } })
+        } finally {
+            api.stop(0)
+        }
+    }
+
+    @Test
     fun cachedConfigStartsWithTheOfflinePopup() {
         // The caches of an earlier start, then an API that answers only the recommendations.
         TestNet.point(server.baseUrl)
@@ -159,8 +176,10 @@ class StartTest {
         until { CacheUtil.appConfigCache?.data?.let { CacheUtil.advertCache } }
         val api = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         val self = "http://127.0.0.1:${api.address.port}/"
+        val asked = ConcurrentHashMap<String, Int>()
         api.createContext("/") { ex ->
             val path = ex.requestURI.path
+            asked.merge(path, 1, Int::plus)
             val body = when {
                 path == "/route/config.json" -> """{"mainUrl":"$self"}"""
                 path.endsWith("index_recommend") -> URL(server.baseUrl + path.drop(1) + "?type=2").readText()
@@ -176,6 +195,10 @@ class StartTest {
             Robolectric.buildActivity(SplashActivity2::class.java).setup()
             val intent = started(MainActivity2::class.java)
             assertTrue(intent.getBooleanExtra("usecache", false))
+            // One request for the recommendations with each for the config, and one countdown to the main screen.
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+            assertEquals(asked["/api/v1/app/config"], asked["/api/v1/movie/index_recommend"])
+            assertNull(shadowOf(app).nextStartedActivity)
             val main = main(intent)
             assertTrue(views(main.window.decorView).any { it is OfflinePopup })
         } finally {

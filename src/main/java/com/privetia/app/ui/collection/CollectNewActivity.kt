@@ -30,7 +30,8 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
     private val tabTitles = listOf("VIDEOS", "SHORT", "POSTS")
     /**
      * These instances are created once per activity and handed to the adapter, so the edit toggles
-     * act on the same objects that the pager shows.
+     * act on the same objects that the pager shows; after a restore, initData takes the pager's
+     * restored fragments instead.
      */
     private var videoFragment = CollectionVideoFragment.newInstance();
     private var shortFragment = CollectionShortFragment.newInstance();
@@ -54,6 +55,9 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
         mRootView.showBackImg {
             finish()
         }
+        videoFragment = supportFragmentManager.findFragmentByTag("f0") as? CollectionVideoFragment ?: videoFragment
+        shortFragment = supportFragmentManager.findFragmentByTag("f1") as? CollectionShortFragment ?: shortFragment
+        postsFragment = supportFragmentManager.findFragmentByTag("f2") as? SocialSaveFragment ?: postsFragment
         val fragments = listOf<BaseFragment<*, *>>(videoFragment, shortFragment, postsFragment)
         adapter =
             CollectionFragmentAdapter(this, fragments = fragments)

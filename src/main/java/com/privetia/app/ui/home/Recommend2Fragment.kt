@@ -63,6 +63,7 @@ import com.privetia.app.widget.dialog.HomeAdvertDialog
 import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -307,6 +308,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         )
         mBinding .newhomeparent.removeAllViews()
     }
+    private var loadJob: Job? = null
     fun initWithRecommendData(recommendsData: Array<HomeRecomdBean>) {
 
         val noticeHash = MMKVUtil.getString("latest_notice_hash")
@@ -318,11 +320,12 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
 
 
         // Clears the old rows before the new data is parsed, so a refresh does not add the groups
-        // twice.
+        // twice; a load still running is cancelled, so its rows are not added after this clear.
         clearContent()
+        loadJob?.cancel()
         // Only plain lists are built off the main thread. Every view change waits for the Main
         // block below.
-        lifecycleScope.launch(Dispatchers.IO) {
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             val carouselData = ArrayList<HomeRecemdItemBean>()
             val historyData = ArrayList<HomeRecemdItemBean>()
             var hasHistoryData = false
@@ -434,9 +437,9 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                 mBinding.bigimgsPager.start()
             }
         }
-        // Observes with the fragment as owner rather than the view owner. A null result asks for
-        // server time, whose observer asks for recommendations again.
-        mViewModel.mRecommendData.observe(this) { recommendsData ->
+        // Observes with the view owner, as each new view runs createObserver again. A null result
+        // asks for server time, whose observer asks for recommendations again.
+        mViewModel.mRecommendData.observe(viewLifecycleOwner) { recommendsData ->
                 if (recommendsData != null) {
                     initWithRecommendData(recommendsData)
                     App.eventViewModelInstance.recommendDataChanged.value = true
@@ -447,11 +450,11 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                 }
 
         }
-        App.eventViewModelInstance.loginChange.observe(this) {
+        App.eventViewModelInstance.loginChange.observe(viewLifecycleOwner) {
             mViewModel.requestRecommend(false)
         }
 
-        App.eventViewModelInstance.historyDataChanged.observe(this) {
+        App.eventViewModelInstance.historyDataChanged.observe(viewLifecycleOwner) {
 
             if (it) {
                 if (AppConfigModel.isRecommenInitSuccess) {
@@ -481,7 +484,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                 }
             }
         }
-        App.eventViewModelInstance.refreshHistoryLogin.observe(this) {
+        App.eventViewModelInstance.refreshHistoryLogin.observe(viewLifecycleOwner) {
             if (it) {
 
                 if (AppConfigModel.isRecommenInitSuccess) {

@@ -250,7 +250,7 @@ class ModifyPwdActivity : BaseVMActivity<UserInfoViewModel, ActivityModifyPwdBin
                         binding.btnSave.setBackgroundResource(R.drawable.button_login_signup_bg_hint)
                         binding.btnSave.setTextColor(activity.resources.getColor(R.color.button_login_text_color_hint))
                     }
-                    binding.etPassword.setTextColor(activity.resources.getColor(R.color.white))
+                    binding.etReEnterPassword.setTextColor(activity.resources.getColor(R.color.white))
                 }
             })
 

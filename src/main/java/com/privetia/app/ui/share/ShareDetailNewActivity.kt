@@ -322,21 +322,23 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                 // "<millis>code.png".
                 put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis().toString() + "code.png")
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                put(
+                // RELATIVE_PATH exists from Q (API 29); below it the store picks the folder.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(
                     MediaStore.Images.Media.RELATIVE_PATH,
                     Environment.DIRECTORY_PICTURES
                 )
             }
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            if (TextUtils.isEmpty(uri.toString())) {
+            if (TextUtils.isEmpty(uri?.toString())) {
                 runOnUiThread {
                     showSaveFailedToast(this)
                 }
                 return
             }
             val outputStream = contentResolver.openOutputStream(uri!!)
-            // PNG is lossless, so the quality value of 100 has no effect.
-            if (outputStream != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+            // PNG is lossless, so the quality value of 100 has no effect. The stream is closed
+            // once written.
+            if (outputStream != null && outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                 // 保存成功后吐司提示，因为在子线程，必须切换到主线程操作
                 runOnUiThread {
                     showSaveSuccessToast(this)
@@ -351,6 +353,9 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread {
+                showSaveFailureWarning(this)
+            }
         }
     }
 
