@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.privetia.app.App
 import com.privetia.app.R
 import com.privetia.app.common.CastManager
 import com.privetia.app.network.TestNet
 import com.privetia.app.ui.MainActivity2
+import com.privetia.app.ui.home.Home2Fragment
 import com.privetia.app.ui.player.MoviePageActivity
 import com.sylatro.library.rxbus.EventInfo
 import com.sylatro.library.rxbus.RxBus
@@ -105,6 +107,9 @@ class CastSessionTest {
         send(114)
         send(116)
         assertEquals(1, send(0, 1).size) // a poll a second
+        // The home tab's request is let finish first: its callback after the screen ends would fail on its own.
+        TestNet.await { main.get().supportFragmentManager.fragments.filterIsInstance<Home2Fragment>().firstOrNull()
+            ?.view?.findViewById<ViewPager2>(R.id.home_pager)?.adapter?.itemCount?.takeIf { it > 0 } }
         main.pause().stop().destroy()
         assertEquals(0, send(0, 3).size)
     }
