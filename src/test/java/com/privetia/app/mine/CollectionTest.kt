@@ -1,7 +1,5 @@
 package com.privetia.app.mine
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -26,11 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
 import xyz.doikki.videoplayer.player.VideoView
 import java.time.Duration
@@ -83,9 +79,7 @@ class CollectionTest {
     @Test
     @Config(qualifiers = "w360dp-h500dp")
     fun aSavedVideoBelowTheTabsPlaysWhileOtherRowsLeaveAndIsReleasedWithTheList() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestNet.wifi(true)
         kotlinx.coroutines.runBlocking { api.savePost(CollectViewModel().getRequestBody(mapOf("post_id" to 3, "status" to 1))) }
         val controller = Robolectric.buildActivity(CollectNewActivity::class.java).setup()
         val posts = list(controller.get(), 2)

@@ -1,11 +1,16 @@
 package com.privetia.app.network
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import com.privetia.app.utils.config.SERVER_URL
 import com.privetia.app.viewmodel.LoginViewModel
 import com.sylatro.library.util.MMKVUtil
 import com.sun.net.httpserver.HttpServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import server.ApiServer
 import java.net.InetSocketAddress
 
@@ -19,6 +24,13 @@ object TestNet {
     fun point(baseUrl: String) {
         SERVER_URL = baseUrl
         setApi(NetworkApi.INSTANCE.getApi(Api::class.java, baseUrl))
+    }
+
+    /** Puts the device on wifi, or offline. */
+    fun wifi(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
 
     /** Runs the main looper until get gives a value. */

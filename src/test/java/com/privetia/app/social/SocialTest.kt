@@ -3,8 +3,6 @@ package com.privetia.app.social
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.ActivityInfo
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -22,6 +20,7 @@ import com.privetia.app.model.social.Post
 import com.privetia.app.mp3Service.AudioPlayerService
 import com.privetia.app.network.TestNet
 import com.privetia.app.network.TestNet.await
+import com.privetia.app.network.TestNet.wifi
 import com.privetia.app.ui.MainActivity2
 import com.privetia.app.ui.shortvideo.CommentDialog
 import com.privetia.app.ui.social.ImageDetailActivity
@@ -51,7 +50,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.ApiServer
@@ -81,12 +79,6 @@ class SocialTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun wifi(on: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
-    }
 
     private fun login() {
         TestNet.login(server)
