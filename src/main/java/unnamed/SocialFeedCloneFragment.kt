@@ -259,10 +259,10 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
     }
 
     private fun pauseOrReleaseVideo() {
-        // State 1 is handled by a full release rather than a pause. The position is remembered so
+        // A player still preparing is released rather than paused. The position is remembered so
         // onResume can reattach the player.
         if (playingPosition != -1) {
-            if (videoView.currentPlayState == 1) {
+            if (videoView.currentPlayState == BaseVideoView.STATE_PREPARING) {
                 releaseVideo()
             } else {
                 videoView.pause()
@@ -387,9 +387,9 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                 }
             }
             // A click that started a different item while opening the detail screen sets
-            // pendingPause; on return, if the view is in state 4 it is resumed and paused once so
+            // pendingPause; on return, if the view is paused it is resumed and paused once so
             // the controller shows the paused frame.
-            if (videoView.currentPlayState == 4 && pendingPause) {
+            if (videoView.currentPlayState == BaseVideoView.STATE_PAUSED && pendingPause) {
                 videoView.resume()
                 videoView.pause()
                 pendingPause = false
@@ -935,20 +935,20 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         // Check if the video is preloaded
         val isPreloaded = url?.let { preloadManager.isPreloaded(it) }
 
-        // The listener is replaced on every play. On state 0 the view is detached and the position
-        // moved to lastPlayPosition; on state 1 the loading indicator is hidden only when the URL
-        // was preloaded.
+        // The listener is replaced on every play. When idle the view is detached and the position
+        // moved to lastPlayPosition; while preparing the loading indicator is hidden only when the
+        // URL was preloaded.
         videoView.setOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 LogUtil.d("clone player state>>> $playState")
                 when (playState) {
-                    0 -> {
+                    BaseVideoView.STATE_IDLE -> {
                         Utils.removeViewFormParent(videoView)
                         lastPlayPosition = playingPosition
                         playingPosition = -1
                     }
 
-                    1 -> {
+                    BaseVideoView.STATE_PREPARING -> {
                         if (isPreloaded == true) {
                             controller.hideLoading()
                         }

@@ -2,6 +2,7 @@ package com.privetia.app.adapter
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -549,7 +550,7 @@ class SocialPostLoadMoreCloneAdapter(
         val postText = holder.getView<ExpandableTextView>(R.id.post_text)
 
         // Clears the view's background to a fully transparent color.
-        postText.setBackgroundColor(0);
+        postText.setBackgroundColor(Color.TRANSPARENT);
         postText.setText(item.description)
 
         /**

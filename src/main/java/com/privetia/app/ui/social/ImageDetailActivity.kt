@@ -2,6 +2,7 @@ package com.privetia.app.ui.social
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ class ImageDetailActivity : AppCompatActivity() {
         val transitionName = intent.getStringExtra(TRANSITION_NAME)
         val start = intent.getIntExtra(POSITION, 0)
         pager = ViewPager2(this)
-        pager.setBackgroundColor(0xFF000000.toInt())
+        pager.setBackgroundColor(Color.BLACK)
         pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = post.files.size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

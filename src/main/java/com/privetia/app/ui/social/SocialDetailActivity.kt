@@ -649,14 +649,14 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                         videoController.setPlayerState(it.currentPlayerState)
                         // A player that arrives paused (state 4) is started and paused again, so
                         // it stays paused once the new controller is attached.
-                        if (it.currentPlayState == 4) {
+                        if (it.currentPlayState == BaseVideoView.STATE_PAUSED) {
                             it.start()
                             it.pause()
                         }
                     } else {
                         audioController.setPlayState(it.currentPlayState)
                         audioController.setPlayerState(it.currentPlayerState)
-                        if (it.currentPlayState == 4) {
+                        if (it.currentPlayState == BaseVideoView.STATE_PAUSED) {
                             it.start()
                             it.pause()
                         }
@@ -909,7 +909,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
     override fun onPause() {
         super.onPause()
         // 状态 3：播放中
-        if (videoView != null && videoView!!.currentPlayState == 3 && !skipPauseOnExit) {
+        if (videoView != null && videoView!!.currentPlayState == BaseVideoView.STATE_PLAYING && !skipPauseOnExit) {
             if (!socialPost.isAudio) {
                 videoView?.pause()
             }
