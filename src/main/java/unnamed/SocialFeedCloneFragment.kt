@@ -417,9 +417,8 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                 refreshPostList(isShowDialog)
             } else {
                 if (cachec is List<*> && cachec.isNotEmpty()) {
-                    @Suppress("UNCHECKED_CAST")
                     postList.clear()
-                    postList.addAll(cachec as List<Post>)
+                    postList.addAll(cachec)
                     socialPostListAdapter.setList(postList)
                     Log.e("test_list", "cachec is not Null")
                     Log.i(
@@ -623,10 +622,9 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
             // is posted against that post's row with the "FOLLOW_STATE_CHANGED" payload.
             if (postList[i].user.id == postList[CLICK_POSITION].user.id) {
                 postList[i].is_followed = postList[CLICK_POSITION].is_followed
-                val index = i
                 Log.e("test_follow", "posi $i ${postList[i].is_followed}")
                 socialPostListAdapter.setData2(i, {
-                    it.is_followed = postList[index].is_followed
+                    it.is_followed = postList[i].is_followed
                 }, "FOLLOW_STATE_CHANGED")
             }
         }
@@ -716,7 +714,6 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                 val childRect = Rect()
                 val cl = holder.getView<ConstraintLayout>(R.id.cl)
                 cl.getLocalVisibleRect(childRect)
-                val y: Int = cl.height
                 val percent = (1.0F * (childRect.bottom - childRect.top).coerceAtLeast(0) / cl.height) * 100
 
                 if (percent > 80) {

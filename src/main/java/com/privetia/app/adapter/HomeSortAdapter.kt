@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.privetia.app.R
 import com.privetia.app.model.RecommendItemBean
-import com.privetia.app.model.VideoBean
 import com.privetia.app.ui.home.SortListMoreActivity
 
 /**
@@ -24,7 +23,7 @@ class HomeSortAdapter(mData: MutableList<RecommendItemBean>) :
         holder.getView<TextView>(R.id.moreTv).setOnClickListener {
             // The more screen gets the category's id and name plus the first video's cover;
             // item.list must hold at least one VideoBean when tapped.
-            SortListMoreActivity.startActivity(context,item.id, item.name, (item.list[0] as VideoBean).vodPic)
+            SortListMoreActivity.startActivity(context,item.id, item.name, item.list[0].vodPic)
         }
         // Child adapter shares item.list and lays out horizontally.
         val adapter = HomeRecommendSortAdapter(item.list)

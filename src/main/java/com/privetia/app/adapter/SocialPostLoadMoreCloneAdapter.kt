@@ -84,7 +84,7 @@ class SocialPostLoadMoreCloneAdapter(
         handleHolder(holder, item)
 
         val commentCountTextView = holder.getView<TextView>(R.id.comment_count_tv)
-        commentCountTextView.text = item.comment_count.toString()
+        commentCountTextView.text = item.comment_count
 
         handleLikeState(holder, item)
 

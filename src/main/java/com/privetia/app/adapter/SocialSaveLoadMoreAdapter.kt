@@ -230,8 +230,7 @@ class SocialSaveLoadMoreAdapter(
             }
             videoView.setCacheEnabled(true)
             videoView.setLooping(true)
-            val videoTest = item.files[0].resourceURL
-            val videoUrl: String = Uri.parse(videoTest).toString()
+            val videoUrl: String = Uri.parse(item.files[0].resourceURL).toString()
             videoView.setUrl(videoUrl)
             videoView.layoutParams =
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -411,7 +410,6 @@ class SocialSaveLoadMoreAdapter(
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        val videoView = holder.itemView.tag as? ExoVideoView
         // The video is paused and the playing marker cleared only when the detached row is the
         // playing one.
         if (holder.layoutPosition == currentPlayingPosition) {

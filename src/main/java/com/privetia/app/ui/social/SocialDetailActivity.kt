@@ -347,7 +347,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
         // 发布时间
         mBinding.tvDateTime.text = socialPost.create_time
         // 评论计数
-        mBinding.commentCountTv.text = socialPost.comment_count.toString()
+        mBinding.commentCountTv.text = socialPost.comment_count
         // A "99+" count is stored as 100, so later increments stay above 99 and keep showing
         // "99+". Any other value must be a plain integer string, or toInt() throws.
         commentCount = if (socialPost.comment_count.contains("+")) {
@@ -579,8 +579,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
             playerContainer.visibility = View.VISIBLE
             // The player is a shared instance keyed by tabId. The cast throws if that entry is not
             // an ExoSocialVideoView.
-            val objectVideoView = VideoViewManager2.instance.get(tabId)
-            videoView = objectVideoView as ExoSocialVideoView
+            videoView = VideoViewManager2.instance.get(tabId) as ExoSocialVideoView
 
             // A view can have only one parent, so the shared player is detached from its previous
             // container before addView below.

@@ -64,7 +64,6 @@ class SocialFragment : BaseFragment<SocialViewModel, FragmentSocialBinding>() {
      * until tab 0 is selected or the fragment is shown again.
      */
     private fun refreshLoginChange() {
-        var currentTab = mBinding.viewPager.currentItem
         if (currentTabIndex == 0 && loginChanged) {
             // FragmentStateAdapter tags its fragments "f" plus the item id, which here is the
             // position. The lookup is null if that page has not been created yet, and the reload
@@ -188,7 +187,7 @@ class SocialFragment : BaseFragment<SocialViewModel, FragmentSocialBinding>() {
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                var indicator = LinePagerIndicator(context).apply {
+                return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineWidth = UIUtil.dip2px(context, 25.0).toFloat()
                     lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
@@ -196,7 +195,6 @@ class SocialFragment : BaseFragment<SocialViewModel, FragmentSocialBinding>() {
                     startInterpolator = AccelerateInterpolator()
                     setColors(Color.parseColor("#FFFFFF"));
                 }
-                return indicator
             }
 
         })

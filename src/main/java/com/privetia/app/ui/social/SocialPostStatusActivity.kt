@@ -126,7 +126,7 @@ class SocialPostStatusActivity : BaseVMActivity<BaseViewModel, SocialPostStatusL
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                var indicator = LinePagerIndicator(context).apply {
+                return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineWidth = UIUtil.dip2px(context, 25.0).toFloat()
                     lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
@@ -134,7 +134,6 @@ class SocialPostStatusActivity : BaseVMActivity<BaseViewModel, SocialPostStatusL
                     startInterpolator = AccelerateInterpolator()
                     setColors(Color.parseColor("#FFFFFF"));
                 }
-                return indicator
             }
         })
 
