@@ -97,7 +97,7 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
     // Video player components
     private lateinit var videoView: ExoSocialVideoView
     private var videoController: SVideoController? = null
-    private lateinit var secondController: SVideoController
+    private lateinit var adsController: SVideoController
     private lateinit var audioController: AudioController
     private lateinit var adsAdapter: AdsAdapter
     private var autoPlayBlocked = false
@@ -136,9 +136,9 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         videoController?.addDefaultControlComponent("", false)
         videoController?.setCallback(titleTapCallback)
 
-        secondController = SVideoController(requireContext())
-        secondController.addAdsController("", false)
-        secondController.setCallback(titleTapCallback)
+        adsController = SVideoController(requireContext())
+        adsController.addAdsController("", false)
+        adsController.setCallback(titleTapCallback)
 
         audioController = AudioController(requireContext())
         audioController.addAudioController("", false)
@@ -274,8 +274,8 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
     /**
      * Preload thumbnails for better performance
      */
-    private fun preloadThumbnails(pList: List<Post>?) {
-        pList?.forEach { item ->
+    private fun preloadThumbnails(posts: List<Post>?) {
+        posts?.forEach { item ->
             if (item.isVideo()) {
                 val thumbUrl = item.files[0].thumbnail
                 Glide.with(requireContext())
@@ -368,10 +368,10 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
 
             playerContainer.addView(videoView, 0)
             if (item.isAds()) {
-                videoView.setVideoController(secondController)
-                secondController.addControlComponent(controller, true)
-                secondController.setPlayState(videoView.currentPlayState) // update controller icon
-                secondController.setPlayerState(videoView.currentPlayerState) // update the controller UI
+                videoView.setVideoController(adsController)
+                adsController.addControlComponent(controller, true)
+                adsController.setPlayState(videoView.currentPlayState) // update controller icon
+                adsController.setPlayerState(videoView.currentPlayerState) // update the controller UI
             } else if (item.isAudio()) {
                 val audioViewControl = holder.getView<SAudioControlView>(R.id.audio_view)
                 videoView.setVideoController(audioController)
@@ -407,8 +407,8 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
             Log.e("test_list", "no internet")
             val socialCache = socialMenu?.path?.let { CacheUtil.getSocialCache2(it) }
             val cacheInfo = CacheInfo(socialCache?.data?.list, "social")
-            val cachec = cacheInfo.data
-            if (cachec == null) {
+            val cachedPosts = cacheInfo.data
+            if (cachedPosts == null) {
                 Log.e("test_list", "cachec is Null on run")
                 Log.i(
                     "CACHE",
@@ -416,14 +416,14 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                 )
                 refreshPostList(isShowDialog)
             } else {
-                if (cachec is List<*> && cachec.isNotEmpty()) {
+                if (cachedPosts is List<*> && cachedPosts.isNotEmpty()) {
                     postList.clear()
-                    postList.addAll(cachec)
+                    postList.addAll(cachedPosts)
                     socialPostListAdapter.setList(postList)
                     Log.e("test_list", "cachec is not Null")
                     Log.i(
                         "CACHE",
-                        "Loaded from ${cacheInfo.type} cache: ${(cachec).size} items"
+                        "Loaded from ${cacheInfo.type} cache: ${(cachedPosts).size} items"
                     )
                 } else {
                     Log.e("test_list", "cachec is Null")
@@ -750,9 +750,9 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
         showToast(R.string.str_please_login)
         val accountDialog =
             LoginSignupBottomSheetFragment.newLoginSignupBottomSheetFragment("mineFrgment2")
-        accountDialog.setOnDismissListener { di ->
+        accountDialog.setOnDismissListener { dialog ->
             onLoginDismissed(
-                di
+                dialog
             )
         }
         accountDialog.show(childFragmentManager, "mineFrgment2")
@@ -958,8 +958,8 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
 
         // Set appropriate controller and control views
         if (item.isAds()) {
-            videoView.setVideoController(secondController)
-            secondController.addControlComponent(controller, true)
+            videoView.setVideoController(adsController)
+            adsController.addControlComponent(controller, true)
         } else if (item.isAudio()) {
             isAudioStarted = false
             videoView.setVideoController(audioController)

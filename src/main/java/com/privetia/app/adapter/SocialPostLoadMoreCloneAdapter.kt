@@ -208,9 +208,9 @@ class SocialPostLoadMoreCloneAdapter(
     }
 
     private fun handleShareState(holder: BaseViewHolder, item: Post, position: Int) {
-        val likeLayout = holder.getView<LinearLayout>(R.id.shareContainer)
+        val shareLayout = holder.getView<LinearLayout>(R.id.shareContainer)
 
-        likeLayout.setOnClickListener {
+        shareLayout.setOnClickListener {
             onLikeClickListener.onClickShared()
         }
     }

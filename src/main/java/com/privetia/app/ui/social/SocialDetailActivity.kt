@@ -630,12 +630,12 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
             videoView?.apply {
                 // Only the controller matching the media type was initialized above, so this
                 // choice must mirror the isVideo check that built it.
-                val mVideoController: GestureVideoController = if (socialPost.isVideo) {
+                val controller: GestureVideoController = if (socialPost.isVideo) {
                     videoController
                 } else {
                     audioController
                 }
-                setVideoController(mVideoController)
+                setVideoController(controller)
             }
             videoView?.let {
                 Log.e("test_play", "seamlessPlay $seamlessPlay")

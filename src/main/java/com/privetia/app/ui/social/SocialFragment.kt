@@ -102,11 +102,11 @@ class SocialFragment : BaseFragment<SocialViewModel, FragmentSocialBinding>() {
      */
     private fun scaleTouchSlop(viewPager2: ViewPager2, scale: Int) {
         try {
-            val f = ViewPager2::class.java.getDeclaredField("mRecyclerView").also { it.isAccessible = true }
-            val recyclerView = f[viewPager2] as RecyclerView
-            val fTouchSlop = RecyclerView::class.java.getDeclaredField("mTouchSlop").also { it.isAccessible = true }
-            val touchSlop = fTouchSlop[recyclerView] as Int
-            fTouchSlop[recyclerView] = touchSlop * scale
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView").also { it.isAccessible = true }
+            val recyclerView = recyclerViewField[viewPager2] as RecyclerView
+            val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop").also { it.isAccessible = true }
+            val touchSlop = touchSlopField[recyclerView] as Int
+            touchSlopField[recyclerView] = touchSlop * scale
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -64,12 +64,12 @@ class SocialPostStatusFragment : Fragment() {
         private const val MY_POSTS = "/api/v1/post/my/list"
         private val STATUSES = listOf(1, 2, 0)
 
-        /** param1: the tab's index, param2: its title. */
+        /** tab: the tab's index, title: its title. */
         @JvmStatic
-        fun newInstance(param1: String, param2: String) = SocialPostStatusFragment().apply {
+        fun newInstance(tab: String, title: String) = SocialPostStatusFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_TAB, param1)
-                putString(ARG_TITLE, param2)
+                putString(ARG_TAB, tab)
+                putString(ARG_TITLE, title)
             }
         }
     }
