@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sylatro.library.ext.GsonSingleton
 import com.sylatro.library.ext.toJson
 import com.sylatro.library.util.LogUtil
 import com.sylatro.library.util.MMKVUtil
@@ -162,7 +163,7 @@ object CacheUtil {
         val collectValue = getCache().decodeString(MUTE_BY_TAB)
         if(TextUtils.isEmpty(collectValue)) return null
         val collectModelTypeToken = object : TypeToken<MuteByTag>() {}.type
-        return com.sylatro.library.ext.Gson.gson.fromJson(collectValue, collectModelTypeToken)
+        return GsonSingleton.gson.fromJson(collectValue, collectModelTypeToken)
     }
     // 积分商品链接
     private const val INTEGRAL_GOODS_LINK = "integral_goods_link"

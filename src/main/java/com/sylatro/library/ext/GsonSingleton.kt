@@ -1,11 +1,10 @@
 package com.sylatro.library.ext
 
+import com.google.gson.Gson
+
 /**
  * The app's one Gson, with Gson's defaults: CacheUtil reads what toJson writes with a plain Gson().
  */
 object GsonSingleton {
-  val gson: com.google.gson.Gson = com.google.gson.Gson()
+  val gson: Gson = Gson()
 }
-
-/** The same Gson under the name that CacheUtil uses. */
-typealias Gson = GsonSingleton
