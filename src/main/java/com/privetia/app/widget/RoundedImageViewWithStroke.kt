@@ -36,10 +36,10 @@ class RoundedImageViewWithStroke(context: Context, attrs: AttributeSet) :
         )
         try {
             // 读取自定义属性值
-            cornerRadius = a.getDimension(0, 20f)
-            strokeWidth = a.getDimension(3, 5f)
-            strokeStartColor = a.getColor(2, Color.TRANSPARENT)
-            strokeEndColor = a.getColor(1, Color.TRANSPARENT)
+            cornerRadius = a.getDimension(R.styleable.RoundedImageViewWithStroke_cornerRadius, 20f)
+            strokeWidth = a.getDimension(R.styleable.RoundedImageViewWithStroke_strokeWidth, 5f)
+            strokeStartColor = a.getColor(R.styleable.RoundedImageViewWithStroke_strokeStartColor, Color.TRANSPARENT)
+            strokeEndColor = a.getColor(R.styleable.RoundedImageViewWithStroke_strokeEndColor, Color.TRANSPARENT)
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             a.recycle()

@@ -38,7 +38,7 @@ class HomeAdvertDialog(private val activity: Activity, private val advert: Adver
         val root = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             addView(image, LinearLayout.LayoutParams(UIUtil.dpToPx(activity, 280), UIUtil.dpToPx(activity, 380)))
-            addView(close, LinearLayout.LayoutParams(-1, -2))
+            addView(close, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(root)

@@ -389,9 +389,8 @@ public class SAudioControlView extends FrameLayout implements IControlComponent,
                 retryButton.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
                 break;
-            // -1 is handled as the error state: placeholders return and only the retry button is
-            // shown.
-            case -1:
+            // The error state: placeholders return and only the retry button is shown.
+            case VideoView.STATE_ERROR:
                 LogUtil.d("MP3>>>> error...");
                 resetProgress();
                 seekBarFake.setVisibility(VISIBLE);
