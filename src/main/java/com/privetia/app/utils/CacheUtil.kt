@@ -426,8 +426,7 @@ object CacheUtil {
             null
         } else {
             try {
-                val userInfoBean = Gson().fromJson(collectValue, UserInfoBean::class.java)
-                userInfoBean
+                Gson().fromJson(collectValue, UserInfoBean::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -455,8 +454,7 @@ object CacheUtil {
      * The per-key entry is the prefix followed by the key text. A missing key yields "".
      */
     fun getPlayResourceList(key: String): String? {
-        val s = getCache().decodeString(PLAY_RESOURCE_LIST+key, "")
-        return s
+        return getCache().decodeString(PLAY_RESOURCE_LIST+key, "")
     }
     // share
     private const val SHARE_INFO = "share_Info"

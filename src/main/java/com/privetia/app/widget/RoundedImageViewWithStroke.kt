@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
@@ -97,8 +96,6 @@ class RoundedImageViewWithStroke(context: Context, attrs: AttributeSet) :
         paint.strokeWidth = strokeWidth
         paint.style = Paint.Style.STROKE
         paint.isAntiAlias = true
-
-        val src = Rect(0, 0, width, height)
 
         // The path is rebuilt from the current size and cornerRadius on every draw, and the clip
         // is set before super.onDraw.

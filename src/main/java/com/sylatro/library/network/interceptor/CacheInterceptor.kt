@@ -26,27 +26,25 @@ class CacheInterceptor  @JvmOverloads constructor(var day: Int = 7) : Intercepto
         }
 
         val response = chain.proceed(request)
-        val writer =
-            if (isNetConnected) {
-                // 3600 seconds is one hour.
-                val onlyNetCacheMaxAge = 1 * 60 * 60
+        return if (isNetConnected) {
+            // 3600 seconds is one hour.
+            val onlyNetCacheMaxAge = 1 * 60 * 60
 
-                response.newBuilder()
-                    .removeHeader("Pragma")
-                    .header(
-                        "Cache-Control", "public, max-age=" + onlyNetCacheMaxAge)
-                    .build()
-            } else {
+            response.newBuilder()
+                .removeHeader("Pragma")
+                .header(
+                    "Cache-Control", "public, max-age=" + onlyNetCacheMaxAge)
+                .build()
+        } else {
 
-                //无网络时数据缓存day天
-                val maxStale =  day  * 24 * 60 * 60
+            //无网络时数据缓存day天
+            val maxStale =  day  * 24 * 60 * 60
 
-                response.newBuilder()
-                    .removeHeader("Pragma")
-                    .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
-                    .build()
-            }
-        return writer
+            response.newBuilder()
+                .removeHeader("Pragma")
+                .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
+                .build()
+        }
     }
 
 }
