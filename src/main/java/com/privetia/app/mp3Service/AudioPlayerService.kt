@@ -104,7 +104,7 @@ class AudioPlayerService : Service() {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // The channel id must match the one created in createNotificationChannel2, or the
+        // The channel id must match the one created in createNotificationChannel, or the
         // notification is not shown on Android O and later.
         return NotificationCompat.Builder(this, "audio_channel")
             .setSmallIcon(R.drawable.ic_logo)
@@ -118,7 +118,7 @@ class AudioPlayerService : Service() {
             .build()
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "audio_channel",
@@ -153,7 +153,7 @@ class AudioPlayerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        createNotificationChannel2()
+        createNotificationChannel()
     }
 
     override fun onDestroy() {
