@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sylatro.library.ext.GsonSingleton
 import com.sylatro.library.ext.toJson
 import com.sylatro.library.util.LogUtil
 import com.sylatro.library.util.MMKVUtil
@@ -162,7 +163,7 @@ object CacheUtil {
         val collectValue = getCache().decodeString(MUTE_BY_TAB)
         if(TextUtils.isEmpty(collectValue)) return null
         val collectModelTypeToken = object : TypeToken<MuteByTag>() {}.type
-        return com.sylatro.library.ext.Gson.gson.fromJson(collectValue, collectModelTypeToken)
+        return GsonSingleton.gson.fromJson(collectValue, collectModelTypeToken)
     }
     // 积分商品链接
     private const val INTEGRAL_GOODS_LINK = "integral_goods_link"
@@ -425,8 +426,7 @@ object CacheUtil {
             null
         } else {
             try {
-                val userInfoBean = Gson().fromJson(collectValue, UserInfoBean::class.java)
-                userInfoBean
+                Gson().fromJson(collectValue, UserInfoBean::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -454,8 +454,7 @@ object CacheUtil {
      * The per-key entry is the prefix followed by the key text. A missing key yields "".
      */
     fun getPlayResourceList(key: String): String? {
-        val s = getCache().decodeString(PLAY_RESOURCE_LIST+key, "")
-        return s
+        return getCache().decodeString(PLAY_RESOURCE_LIST+key, "")
     }
     // share
     private const val SHARE_INFO = "share_Info"

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
@@ -36,10 +35,10 @@ class RoundedImageViewWithStroke(context: Context, attrs: AttributeSet) :
         )
         try {
             // 读取自定义属性值
-            cornerRadius = a.getDimension(0, 20f)
-            strokeWidth = a.getDimension(3, 5f)
-            strokeStartColor = a.getColor(2, Color.TRANSPARENT)
-            strokeEndColor = a.getColor(1, Color.TRANSPARENT)
+            cornerRadius = a.getDimension(R.styleable.RoundedImageViewWithStroke_cornerRadius, 20f)
+            strokeWidth = a.getDimension(R.styleable.RoundedImageViewWithStroke_strokeWidth, 5f)
+            strokeStartColor = a.getColor(R.styleable.RoundedImageViewWithStroke_strokeStartColor, Color.TRANSPARENT)
+            strokeEndColor = a.getColor(R.styleable.RoundedImageViewWithStroke_strokeEndColor, Color.TRANSPARENT)
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             a.recycle()
@@ -97,8 +96,6 @@ class RoundedImageViewWithStroke(context: Context, attrs: AttributeSet) :
         paint.strokeWidth = strokeWidth
         paint.style = Paint.Style.STROKE
         paint.isAntiAlias = true
-
-        val src = Rect(0, 0, width, height)
 
         // The path is rebuilt from the current size and cornerRadius on every draw, and the clip
         // is set before super.onDraw.
