@@ -467,12 +467,11 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     // number is greater than the locally stored one; otherwise it keeps its layout
                     // default.
                     if (index == noticeTabIndex) {
-                        val new_notice = AppConfigModel.appConfig.new_notice
-                        val cloudNotice = new_notice?.toInt() ?: 0
+                        val cloudNotice = AppConfigModel.appConfig.new_notice?.toInt() ?: 0
                         val localNotice = MMKVUtil.getInt("notice") ?: 0
                         val unreadCount = commonPagerTitleView2.findViewById<View>(R.id.unreadmsg_count)
                         if (localNotice != cloudNotice) {
-                            if (cloudNotice > localNotice!!) {
+                            if (cloudNotice > localNotice) {
                                 unreadCount.visibility = View.VISIBLE
                             }
                         }
@@ -660,7 +659,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
         navRecycler = dialogView.findViewById(R.id.rv_nav)
         tvExtent = dialogView.findViewById(R.id.tv_extend)
         tvContent = dialogView.findViewById(R.id.tv_content)
-        closeButton = dialogView.findViewById(R.id.btn_close) as ImageButton
+        closeButton = dialogView.findViewById(R.id.btn_close)
         scrollLy = dialogView.findViewById(R.id.nScroll)
 
         // The container consumes every touch, so nothing behind the notice panel receives input
@@ -1057,7 +1056,6 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
             bundle?.remove("android:support:fragments")
         }
         super.onCreate(savedInstanceState)
-        val intent = intent
 
         // Set by startActivity(context, true); it shows the offline popup on top of the cached
         // content.

@@ -451,8 +451,8 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
         // recent one.
         alertDialog = AlertDialog.Builder(this, R.style.dialog).create()
         val localView = View.inflate(this, R.layout.route_switch_dialog, null)
-        val btnA = localView.findViewById<TextView>(R.id.btnA) as TextView
-        val btnB = localView.findViewById<TextView>(R.id.btnB) as TextView
+        val btnA = localView.findViewById<TextView>(R.id.btnA)
+        val btnB = localView.findViewById<TextView>(R.id.btnB)
         btnA.setOnClickListener { onRouteAClick()}
         btnB.setOnClickListener { onRouteBClick() }
         alertDialog.show()

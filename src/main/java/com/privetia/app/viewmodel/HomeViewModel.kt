@@ -306,7 +306,7 @@ class HomeViewModel : BaseViewModel() {
         val map = mutableMapOf<String, Any>()
         map["qr_create"] = qr_create
         request({ api.getShareInfo(map.getIMRequestMap()) }, {
-            CacheUtil.setShareInfo(it.toJson().toString())
+            CacheUtil.setShareInfo(it.toJson())
         }, {}, false)
     }
 

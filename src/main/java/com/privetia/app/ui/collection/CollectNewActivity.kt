@@ -45,8 +45,8 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
         // The binding must be inflated here, before initData reads the pager and tab views from
         // it.
         mBinding = ActivityCollectNewBinding.inflate(layoutInflater)
-        viewPager = (mBinding as ActivityCollectNewBinding).viewPager
-        return (mBinding as ActivityCollectNewBinding).root
+        viewPager = mBinding.viewPager
+        return mBinding.root
     }
 
     override fun initData() {
@@ -61,11 +61,11 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
         val fragments = listOf<BaseFragment<*, *>>(videoFragment, shortFragment, postsFragment)
         adapter =
             CollectionFragmentAdapter(this, fragments = fragments)
-        (mBinding as ActivityCollectNewBinding).viewPager.adapter = adapter;
+        mBinding.viewPager.adapter = adapter;
 
         TabLayoutMediator(
-            (mBinding as ActivityCollectNewBinding).tabLayout,
-            (mBinding as ActivityCollectNewBinding).viewPager
+            mBinding.tabLayout,
+            mBinding.viewPager
         ) { tab, position ->
             tab.text = when (position) {
                 // Tab labels come from resources by position, and this order must match the
@@ -77,7 +77,7 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
             }
         }.attach()
 
-        (mBinding as ActivityCollectNewBinding).viewPager.registerOnPageChangeCallback(object :
+        mBinding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -111,7 +111,7 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
      * "编辑" and stays.
      */
     override fun onBackPressed() {
-        (mBinding as ActivityCollectNewBinding).tabLayout.selectedTabPosition.let { pos ->
+        mBinding.tabLayout.selectedTabPosition.let { pos ->
             if (pos == 0) {
                 // Tab 0 drives the video list. Any other position, including posts, goes to the
                 // short list.
@@ -185,7 +185,7 @@ class CollectNewActivity : BaseVMActivity<CollectViewModel, ActivityCollectNewBi
                 // The click handler reads the label before flipping it. A fragment becomes
                 // editable when the label showed "编辑", and then the label turns to "完成".
                 mRootView.showRightTxt("编辑"){
-                    (mBinding as ActivityCollectNewBinding).tabLayout.selectedTabPosition.let { pos ->
+                    mBinding.tabLayout.selectedTabPosition.let { pos ->
                         if (pos == 0) {
                             videoFragment?.setEditable(mRootView.rightTextView?.text?.equals(
                                 "编辑"

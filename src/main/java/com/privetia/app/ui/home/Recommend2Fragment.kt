@@ -138,7 +138,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                     // visible passes the check. Note that Kotlin turns a null tag into the text
                     // "null", which is not empty.
                     if (TextUtils.isEmpty(mAdsRv?.tag.toString())
-                        || (mAdsRv != null && mAdsRv!!.visibility == View.VISIBLE)
+                        || (mAdsRv != null && mAdsRv.visibility == View.VISIBLE)
                     ) {
                     } else {
                         showToast( "检测到您当前运行环境不安全，已为您退出程序")
@@ -412,8 +412,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         }
         // This trims trailing entries only. A logged-in user with no playback entry loses the last
         // one, and a logged-out user loses the last two. With 10 entries, that leaves 9 or 8.
-        val hideResult = recommendsData.dropLast(hideNum).toTypedArray()
-        return hideResult
+        return recommendsData.dropLast(hideNum).toTypedArray()
 
     }
     override fun createObserver() {

@@ -32,8 +32,7 @@ class InvitationActivity : BaseVMActivity<LoginViewModel, ActivityInvitationBind
          * No extras are passed; the screen takes the current user from the cache.
          */
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, InvitationActivity::class.java)
-            return intent
+            return Intent(context, InvitationActivity::class.java)
         }
     }
 

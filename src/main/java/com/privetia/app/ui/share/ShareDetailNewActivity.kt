@@ -81,8 +81,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                         val qrBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                         // The radius is 10 pixels whatever the bitmap size, so the corners look
                         // rounder on a small QR image than on a large one.
-                        var bitmap = roundBitmapCorners(qrBitmap, 10f)
-                        mBinding.qrImg.setImageBitmap(bitmap)
+                        mBinding.qrImg.setImageBitmap(roundBitmapCorners(qrBitmap, 10f))
                     }
                     mBinding.loadingImage.isVisible = false
                 }
@@ -246,9 +245,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
         // 构建绘图缓存
         view.buildDrawingCache()
         // 获取绘图缓存
-        val bitmap: Bitmap = view.drawingCache
-        // 返回Bitmap
-        return bitmap
+        return view.drawingCache
     }
 
     private fun roundBitmapCorners(bitmap: Bitmap, cornerRadius: Float): Bitmap {

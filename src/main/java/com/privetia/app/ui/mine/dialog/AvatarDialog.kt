@@ -66,7 +66,6 @@ class AvatarDialog(
     }
     override fun onStart() {
         super.onStart()
-        val window = window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Padding is given in raw pixels, not dp.
         window?.decorView?.setPadding(45, 120, 45, 80)
