@@ -75,7 +75,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
         mBinding = ActivitySplash2Binding.inflate(layoutInflater)
         return mBinding.root
     }
-    private val MainViewModel: InitialViewModel by viewModels()
+    private val initialViewModel: InitialViewModel by viewModels()
     private var currentDomain: String? = null
 
     // mainUrl, shortUrl 等地址
@@ -84,7 +84,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     // 启动倒计时
     private var startCountdown = 3
 
-    private var isVaildTime = false
+    private var useCache = false
 
     override fun initData() {
         super.initData()
@@ -166,10 +166,10 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     }
     override fun createObserver() {
         super.createObserver()
-        MainViewModel.serverTimeResult.observe(this) {
-            // Any server time, config or token result clears isVaildTime. Only the cached-config
+        initialViewModel.serverTimeResult.observe(this) {
+            // Any server time, config or token result clears useCache. Only the cached-config
             // fallback sets it, and gotoMain passes it on to MainActivity2 as "usecache".
-            isVaildTime = false
+            useCache = false
             // serverTimeResult can fire more than once. Only the first result after each onResume
             // triggers requestAppData, and onResume sets the flag back to true.
             if (needRefreshData) {
@@ -179,14 +179,14 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
 
         }
 
-        MainViewModel.appConfigData.observe(this){
-            isVaildTime = false
+        initialViewModel.appConfigData.observe(this){
+            useCache = false
             startCountdown = it?.start_countdown ?: startCountdown
         }
 
         // Token Observer
         userViewModel.tokenResult.observe(this) {
-            isVaildTime = false
+            useCache = false
             MMKVUtil.setToken(it.access_token)
             MMKVUtil.setRefreshToken(it.refresh_token)
         }
@@ -206,21 +206,21 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
         // Load tokens
         if (MMKVUtil.isLogin()) {
             userViewModel.requestToekn { }
-            MainViewModel.requestUserInfoData()
+            initialViewModel.requestUserInfoData()
         }
 
         // Load cache
         val appConfig = CacheUtil.appConfigCache
         val advertData = CacheUtil.advertCache
 
-        MainViewModel.requestAdvertConfig { }
+        initialViewModel.requestAdvertConfig { }
         // If either cache is missing, everything is fetched, and a failed recommendation request
         // shows the error dialog. Otherwise the cached advert data is applied at once and the
         // config is refreshed.
         if (appConfig?.data == null || advertData == null) {
               //更新所有
-            MainViewModel.requestAppConfig { }
-            MainViewModel.requestAdvertConfig { }
+            initialViewModel.requestAppConfig { }
+            initialViewModel.requestAdvertConfig { }
 
             homeViewModel.requestRecommend(false, {
                 showErrorDialog()
@@ -232,7 +232,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
             // The callback reads errorMsg from its argument. With no cached config it shows the
             // error dialog and stops. With a cached config it applies that config; the
             // recommendations load once, below.
-            MainViewModel.requestAppConfig( {
+            initialViewModel.requestAppConfig( {
                 val appConfigBean = CacheUtil.appConfigCache
                 if(appConfigBean?.data==null){
                     it.printStackTrace()
@@ -241,13 +241,13 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
                     return@requestAppConfig
                 }else{
                     AppConfigModel.setAppConfig(appConfigBean.data)
-                    isVaildTime = true
+                    useCache = true
                 }
             })
 
             loadRecommend()
             //更新配置数据
-            MainViewModel.requestAdvertConfig { }
+            initialViewModel.requestAdvertConfig { }
 
 
 
@@ -255,8 +255,8 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
 
 
 
-        MainViewModel.requestTipListData()
-        MainViewModel.requestSearchRankingData()
+        initialViewModel.requestTipListData()
+        initialViewModel.requestSearchRankingData()
 
         homeViewModel.requestNotice()
 
@@ -503,7 +503,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
     private fun gotoMain() {
         // Only messages with what == 0 are removed.
         mhandler.removeMessages(0)
-        MainActivity2.startActivity(this@SplashActivity2,isVaildTime)
+        MainActivity2.startActivity(this@SplashActivity2,useCache)
         finish()
     }
 
@@ -567,7 +567,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
                             }
                             // Sync time
                             saveLocalTimeBase()
-                            MainViewModel.requestServerTime()
+                            initialViewModel.requestServerTime()
                             {
                                 requestAppData()
 
@@ -585,7 +585,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
                         // Without network...
                         saveLocalTimeBase()
                         // Sync time
-                        MainViewModel.requestServerTime { requestAppData() }
+                        initialViewModel.requestServerTime { requestAppData() }
                     }
                 }
                 lifecycleScope.launch(Dispatchers.Main){
@@ -608,7 +608,7 @@ class SplashActivity2 : BaseVMActivity<UserViewModel, ActivitySplash2Binding>() 
                     // 无网络情况
                     saveLocalTimeBase()
                     // Sync time
-                    MainViewModel.requestServerTime { requestAppData() }
+                    initialViewModel.requestServerTime { requestAppData() }
                 }else{
                     handleException(unknowHostException)
                 }
