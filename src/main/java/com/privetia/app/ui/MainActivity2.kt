@@ -442,15 +442,15 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                val commonPagerTitleView2 = LayoutInflater
+                val titleLayout = LayoutInflater
                     .from(context)
                     .inflate(R.layout.simple_pager_title_layout, null)
 
                 // 加载图标
-                val iconImageView = commonPagerTitleView2.findViewById<ImageView>(R.id.indicator_icon)
+                val iconImageView = titleLayout.findViewById<ImageView>(R.id.indicator_icon)
                 iconImageView.setImageResource(HOMEICONS[index])
                 // 加载title
-                val titleTextView = commonPagerTitleView2.findViewById<TextView>(R.id.nav_item_title)
+                val titleTextView = titleLayout.findViewById<TextView>(R.id.nav_item_title)
                 val title = when (HOMEICONS[index]) {
                     R.drawable.ic_home_tab1 -> "首页"
                     R.drawable.ic_home_tab3 -> "广场"
@@ -469,7 +469,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     if (index == noticeTabIndex) {
                         val cloudNotice = AppConfigModel.appConfig.new_notice?.toInt() ?: 0
                         val localNotice = MMKVUtil.getInt("notice") ?: 0
-                        val unreadCount = commonPagerTitleView2.findViewById<View>(R.id.unreadmsg_count)
+                        val unreadCount = titleLayout.findViewById<View>(R.id.unreadmsg_count)
                         if (localNotice != cloudNotice) {
                             if (cloudNotice > localNotice) {
                                 unreadCount.visibility = View.VISIBLE
@@ -478,7 +478,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     }
                 }
 
-                commonPagerTitleView.setContentView(commonPagerTitleView2)
+                commonPagerTitleView.setContentView(titleLayout)
                 commonPagerTitleView.onPagerTitleChangeListener =
                     object : CommonPagerTitleView.OnPagerTitleChangeListener {
                         // selectedTab records the indicator's index for onBackPressed; it starts
@@ -608,9 +608,9 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     notices.addAll(this@run[0].notices)
 
                     if (notices.isNotEmpty()) {
-                        val it = notices[0]
+                        val firstNotice = notices[0]
                         withContext(Dispatchers.Main) {
-                            showNotice(it)
+                            showNotice(firstNotice)
                             topAdapter?.notifyDataSetChanged()
                             navAdapter?.notifyDataSetChanged()
                         }
@@ -668,8 +668,8 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
             true
         }
 
-        dialogView.setOnFocusChangeListener { view, b ->
-            Log.d("TAG_focus", "$b")
+        dialogView.setOnFocusChangeListener { view, hasFocus ->
+            Log.d("TAG_focus", "$hasFocus")
             val blurView: ShapeBlurView = dialogView.findViewById(R.id.blurview)
 
             val build = ShapeBlurView.build(this)
@@ -710,11 +710,11 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
                     // A tap on the top list switches the category; a tap on the nav list selects a
                     // notice within the current category.
                     topAdapter!!.setOnItemClick { position ->
-                        onNoticeNavSelected(tabs, position)
+                        onNoticeCategorySelected(tabs, position)
                     }
 
                     navAdapter!!.setOnItemClick { position ->
-                        onNoticeTabSelected(tabs, position)
+                        onNoticeSelected(tabs, position)
                     }
                 }
             } ?: run {
@@ -844,7 +844,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun onNoticeTabSelected(tabs: List<NoticeData>, position: Int) {
+    fun onNoticeSelected(tabs: List<NoticeData>, position: Int) {
         scrollLy.scrollTo(0, 0)
 
         //防止之前显示的notice未选中的情况
@@ -878,7 +878,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun onNoticeNavSelected(tabs: List<NoticeData>, position: Int) {
+    fun onNoticeCategorySelected(tabs: List<NoticeData>, position: Int) {
         scrollLy.scrollTo(0, 0)
 
         val selectedIndex = tabs.indexOfFirst { it.isSelected }
@@ -1193,7 +1193,7 @@ class MainActivity2 : BaseVMActivity<BaseViewModel, ActivityMain2Binding>() {
             101 -> {
                 if (CastManager.isPlaying()) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        FloatingManager.showDiscountFloating()
+                        FloatingManager.showCastFloating()
                     }, 500) // 延迟 0.5 秒
                 }
             }

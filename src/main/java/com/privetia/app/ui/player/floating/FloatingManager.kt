@@ -20,7 +20,7 @@ object FloatingManager {
     }
 
     /** Shows the view with the name of what is being cast. */
-    fun showDiscountFloating() {
+    fun showCastFloating() {
         val activity = activity?.get() ?: return
         val view = floatView ?: TextView(activity).apply {
             setBackgroundColor(Color.parseColor("#CC1E88E5"))
@@ -38,6 +38,6 @@ object FloatingManager {
     /** On resume: keeps the view while the cast plays and takes it away once it has ended. */
     fun updatePosition() {
         val view = floatView ?: return
-        if (CastManager.isPlaying()) showDiscountFloating() else (view.parent as? ViewGroup)?.removeView(view)
+        if (CastManager.isPlaying()) showCastFloating() else (view.parent as? ViewGroup)?.removeView(view)
     }
 }
