@@ -72,7 +72,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
     lateinit var carouselAdapter: RecommdCarouselAdapter
     private lateinit var loadingView: View
 
-    var SCREENWIDTH = 0
+    var screenWidth = 0
     var itemWidth = 0 //item的宽度
     var itemHeight = 0 //item高度
     lateinit var homeTopBannerAdapter: BannerImageAdapter //轮播图适配器
@@ -174,7 +174,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
             )
             CacheUtil.setLastPopupTime(System.currentTimeMillis())
         } else {
-            checkSoftUpdate2()
+            checkSoftUpdate()
         }
     }
 
@@ -211,10 +211,10 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
             mBinding.bigimgsPager.adapter = carouselAdapter
             val lp =
                 mBinding.bannerContainer.layoutParams as (LinearLayout.LayoutParams)
-            lp.width = SCREENWIDTH
+            lp.width = screenWidth
             // Keeps a 750:380 banner ratio. A width of 1080 px gives a height of 1080 * 380 / 750
             // = 547 px.
-            lp.height = SCREENWIDTH * 380 / 750
+            lp.height = screenWidth * 380 / 750
 
         }
 
@@ -255,7 +255,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                     net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mActivity, 8.0)
                 )
             )
-            val adapter = MAdapter(mediaBean.list)
+            val adapter = MediaGroupAdapter(mediaBean.list)
             adapter.animationEnable = false
             adapter.isAnimationFirstOnly = false
             chinavideos.adapter = adapter
@@ -285,7 +285,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         mBinding.bigimgsPager.setIndicator(mBinding.hIndicator1, false)
     }
 
-    private fun checkSoftUpdate2() {
+    private fun checkSoftUpdate() {
         // Runs at most once until onDestroy clears the flag. The callbacks are registered after
         // the check starts.
         if (!softUpdateChecked) {
@@ -342,14 +342,14 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
                     }
                     "advert_self" -> {
                         // 自定义广告
-                        val data_=recommendBean.data.map {
+                        val selfAds=recommendBean.data.map {
                             val adsBean = AdsBean()
                             adsBean.content = it.data.image;
                             adsBean.req_content=it.data.url
                             adsBean.name = it.remarks
                             adsBean
                         }
-                        adsData.addAll(data_)
+                        adsData.addAll(selfAds)
                     }
                     "index_recommend_playback" -> {
                         // 最近观看
@@ -425,7 +425,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         // pauses the carousel while the dialog is shown.
         App.eventViewModelInstance.showAnnounceDialog.observe(viewLifecycleOwner) {
             if (!it) {
-                checkSoftUpdate2()
+                checkSoftUpdate()
             }
         }
 
@@ -529,7 +529,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         return statusBarHeight
     }
 
-    private inner class MAdapter(datas: List<HomeRecemdItemBean>) :
+    private inner class MediaGroupAdapter(datas: List<HomeRecemdItemBean>) :
         BaseQuickAdapter<HomeRecemdItemBean, BaseViewHolder>(R.layout.item_test, datas.toMutableList()) {
         private var datas: List<HomeRecemdItemBean>
 
@@ -538,12 +538,12 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         }
 
         override fun convert(helper: BaseViewHolder, item: HomeRecemdItemBean) {
-            val flowContaines = helper.getView<ImageView>(R.id.img)
+            val coverView = helper.getView<ImageView>(R.id.img)
             val marginLayoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 itemHeight
             )
-            flowContaines.layoutParams = marginLayoutParams
+            coverView.layoutParams = marginLayoutParams
 
             // 加载视频封面
             if (TextUtils.isEmpty(item.movie_cover)) {
@@ -571,7 +571,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
 
             // Replaces the height-based params set above with the column width and wrap_content
             // height.
-            flowContaines.layoutParams = ViewGroup.MarginLayoutParams(itemWidth, -2)
+            coverView.layoutParams = ViewGroup.MarginLayoutParams(itemWidth, -2)
             helper.setText(R.id.moviename, item.movie_name) //片名
             helper.setText(R.id.typeTv, item.type_name) //电影类型
             if (TextUtils.isEmpty(item.type_name)) {
@@ -617,10 +617,10 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
         val width= MMKVUtil.getInt(Constants.KEY_SCREENWIDTH)
         // If no width is stored, all three sizes stay 0 and the banner and covers get no size.
         width?.let {
-            SCREENWIDTH= width
+            screenWidth= width
             // Three columns share the width that is left after 48 dp of spacing. At 1080 px and
             // density 3: (1080 - 144) / 3 = 312 px.
-            itemWidth = (SCREENWIDTH - UIUtil.dpToPx(appContext, 48)) / 3
+            itemWidth = (screenWidth - UIUtil.dpToPx(appContext, 48)) / 3
             // The cover keeps a 103:144 portrait ratio, so a width of 312 px gives 312 * 144 / 103
             // = 436 px.
             itemHeight = itemWidth * 144 / 103
