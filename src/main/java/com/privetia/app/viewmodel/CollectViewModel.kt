@@ -12,7 +12,7 @@ class CollectViewModel : BaseViewModel() {
     /** A page of the collection; null when the request failed. */
     val collectData = MutableLiveData<CollectBean?>()
     /** The result of a removal. */
-    val collectionDate = MutableLiveData<ResultState<List<String>>>()
+    val deleteResult = MutableLiveData<ResultState<List<String>>>()
     /** A removal that emptied the whole collection. */
     val favData = MutableLiveData<DeleteAction>()
 
@@ -27,10 +27,10 @@ class CollectViewModel : BaseViewModel() {
         val body = getRequestBody(
             mapOf("ids" to ids.joinToString(","), "type" to "$type", "all" to if (action == DeleteAction.ALL) "1" else "0")
         )
-        collectionDate.value = ResultState.Loading
+        deleteResult.value = ResultState.Loading
         request({ api.deleteCollect(body) }, {
-            collectionDate.value = ResultState.Success(it)
+            deleteResult.value = ResultState.Success(it)
             if (action == DeleteAction.ALL) favData.value = DeleteAction.ALL
-        }, { collectionDate.value = ResultState.Error(it) })
+        }, { deleteResult.value = ResultState.Error(it) })
     }
 }

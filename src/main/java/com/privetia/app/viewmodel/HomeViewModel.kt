@@ -180,7 +180,7 @@ class HomeViewModel : BaseViewModel() {
         }, showLoading)
     }
 
-    fun getHistoryData_2() {
+    fun getHistoryData() {
         // On the first run where this flag is set, play history is reset to an empty JSON array
         // before it is read; the flag is cleared first so the reset happens once.
         if (MMKVUtil.get102First()) {

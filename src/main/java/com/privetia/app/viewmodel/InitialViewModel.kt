@@ -219,14 +219,14 @@ class InitialViewModel : BaseViewModel() {
             Log.e("xxxx", "刷新本地的基准时间2:$localTimeBase")
             MMKVUtil.putInt(Constants.KEY_LOCALTIMEBASE, localTimeBase)
 
-            val curDate = Date(it.timestamp)
+            val serverDate = Date(it.timestamp)
             // The elapsed-realtime value is not a wall-clock instant, so formatting it as a Date
             // yields a time near the epoch; it is only logged.
-            val curDate1 = Date(localTimeBase.toLong())
-            val str = sdf.format(curDate)
-            val str1 = sdf.format(curDate1)
-            Log.e("xxxx", "刷新本地的基准时间1:$str")
-            Log.e("xxxx", "刷新本地的基准时间2:$str1")
+            val localBaseDate = Date(localTimeBase.toLong())
+            val serverTimeText = sdf.format(serverDate)
+            val localBaseText = sdf.format(localBaseDate)
+            Log.e("xxxx", "刷新本地的基准时间1:$serverTimeText")
+            Log.e("xxxx", "刷新本地的基准时间2:$localBaseText")
             serverTimeResult.value = it
         }, error, false)
     }

@@ -19,7 +19,7 @@ import com.sylatro.library.util.MMKVUtil
 class UserViewModel : BaseViewModel() {
     val tokenResult = MutableLiveData<TokenBean>()
     val shareInfoResult = MutableLiveData<ShareInfoBean?>()
-    val shareInfoResult2 = MutableLiveData<String>()
+    val shareInfoJson = MutableLiveData<String>()
     val noticeListResult = MutableLiveData<List<String>?>()
     val userInfoData = MutableLiveData<UserInfoBean?>()
     val userInviteResult = MutableLiveData<InviteListBean?>()
@@ -53,7 +53,7 @@ class UserViewModel : BaseViewModel() {
             val json = it.toJson()
             CacheUtil.setShareInfo(json)
             shareInfoResult.value = it
-            shareInfoResult2.value = json
+            shareInfoJson.value = json
         }, { shareInfoResult.value = null })
     }
 

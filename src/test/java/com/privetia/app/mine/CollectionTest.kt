@@ -62,7 +62,7 @@ class CollectionTest {
         assertEquals(2, adapter.data.count { it.selected })
         activity.findViewById<View>(R.id.rlDeleteArea).performClick()
         assertEquals(13, adapter.data.size)
-        await { activity.mViewModel.collectionDate.value as? ResultState.Success }
+        await { activity.mViewModel.deleteResult.value as? ResultState.Success }
         val check = CollectViewModel().apply { requestCollectionList(1, 20, 0, false) }
         assertEquals(13, await { check.collectData.value }.total)
 

@@ -103,7 +103,7 @@ class RouterTest {
         val page = open(MoviePageActivity::class.java)
         assertEquals("701", await { page.episode }.episode_id)
         val home = HomeViewModel()
-        home.getHistoryData_2()
+        home.getHistoryData()
         home.historyData.value!!.first().let { assertEquals("7", it.id); assertEquals(30, it.current_time) }
         assertEquals(30, CacheUtil.getLocalPlayHistory("701"))
         await {

@@ -95,13 +95,13 @@ class SocialViewModelTest {
         val page = await { vm.collectData.value }
         assertEquals(12, page.list.size)
         vm.deleteCollect(page.list.take(2).map { it.movie_id }, 0, DeleteAction.SELECTED)
-        await { vm.collectionDate.value as? ResultState.Success }
+        await { vm.deleteResult.value as? ResultState.Success }
         vm.collectData.value = null
         vm.requestCollectionList(1, 12, 0, false)
         assertEquals(page.total - 2, await { vm.collectData.value }.total)
         vm.deleteCollect(listOf(), 0, DeleteAction.ALL)
         assertEquals(DeleteAction.ALL, await { vm.favData.value })
         vm.deleteCollect(listOf("999"), 0, DeleteAction.SELECTED)
-        assertTrue(await { vm.collectionDate.value as? ResultState.Error }.error.errorMsg.isNotEmpty())
+        assertTrue(await { vm.deleteResult.value as? ResultState.Error }.error.errorMsg.isNotEmpty())
     }
 }

@@ -156,7 +156,7 @@ open class CollectionVideoFragment : BaseFragment<CollectViewModel, ActivityColl
             }
 
         }
-        mViewModel.collectionDate.observe(this) { baseResultEntity ->
+        mViewModel.deleteResult.observe(this) { baseResultEntity ->
             parseState(this@CollectionVideoFragment, baseResultEntity, {
                 // 判断是否删除后列表为空
                 if (collectList.isNotEmpty()){

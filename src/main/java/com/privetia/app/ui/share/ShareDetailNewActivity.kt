@@ -86,7 +86,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                     mBinding.loadingImage.isVisible = false
                 }
             })
-            shareInfoResult2.observe(this@ShareDetailNewActivity, {
+            shareInfoJson.observe(this@ShareDetailNewActivity, {
             })
             noticeListResult.observe(this@ShareDetailNewActivity, {
                 // The notice bar is only ever shown here. An empty or null list leaves it as it
