@@ -105,7 +105,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                 if (MMKVUtil.isLogin()) {
                     refreshInviteView()
                     // Re-requests with the current pageIndex, which is not reset to 1 on login.
-                    requestInviteList(pageIndex, 10)
+                    requestInviteList(pageIndex, pageSize)
                 }
             })
             App.eventViewModelInstance.refreshUserIntegralGoodsInfo.observe(this@ShareDetailNewActivity, {
@@ -277,7 +277,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
         refreshInviteView()
         if (MMKVUtil.isLogin()) {
             mViewModel.requestUserInfoData(false)
-            mViewModel.requestInviteList(pageIndex, 10)
+            mViewModel.requestInviteList(pageIndex, pageSize)
         }
     }
 
@@ -287,7 +287,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
     fun loadMore() {
         // The page index only grows here. The request always uses page size 10.
         pageIndex++
-        mViewModel.requestInviteList(pageIndex, 10)
+        mViewModel.requestInviteList(pageIndex, pageSize)
     }
 
     /**
