@@ -204,8 +204,8 @@ class ModifyPwdActivity : BaseVMActivity<UserInfoViewModel, ActivityModifyPwdBin
                     // Both rules passing returns early, which skips the white text colour set at
                     // the end; every other path reaches it.
                     if (regex.matches(binding.etPassword.text.toString())) {
-                        val length1 = binding.etPassword.text.toString().length
-                        if (length1 in 8..25) {
+                        val passwordLength = binding.etPassword.text.toString().length
+                        if (passwordLength in 8..25) {
                             binding.tvForgotPassword.setTextColor(activity.resources.getColor(R.color.tv_password_info_correct_color))
                             binding.viewPassword.setBackgroundColor(activity.resources.getColor(R.color.tv_password_info_correct_color))
                             return
