@@ -81,13 +81,12 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                         val qrBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                         // The radius is 10 pixels whatever the bitmap size, so the corners look
                         // rounder on a small QR image than on a large one.
-                        var bitmap = roundBitmapCorners(qrBitmap, 10f)
-                        mBinding.qrImg.setImageBitmap(bitmap)
+                        mBinding.qrImg.setImageBitmap(roundBitmapCorners(qrBitmap, 10f))
                     }
                     mBinding.loadingImage.isVisible = false
                 }
             })
-            shareInfoResult2.observe(this@ShareDetailNewActivity, {
+            shareInfoJson.observe(this@ShareDetailNewActivity, {
             })
             noticeListResult.observe(this@ShareDetailNewActivity, {
                 // The notice bar is only ever shown here. An empty or null list leaves it as it
@@ -106,7 +105,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
                 if (MMKVUtil.isLogin()) {
                     refreshInviteView()
                     // Re-requests with the current pageIndex, which is not reset to 1 on login.
-                    requestInviteList(pageIndex, 10)
+                    requestInviteList(pageIndex, pageSize)
                 }
             })
             App.eventViewModelInstance.refreshUserIntegralGoodsInfo.observe(this@ShareDetailNewActivity, {
@@ -246,9 +245,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
         // 构建绘图缓存
         view.buildDrawingCache()
         // 获取绘图缓存
-        val bitmap: Bitmap = view.drawingCache
-        // 返回Bitmap
-        return bitmap
+        return view.drawingCache
     }
 
     private fun roundBitmapCorners(bitmap: Bitmap, cornerRadius: Float): Bitmap {
@@ -280,7 +277,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
         refreshInviteView()
         if (MMKVUtil.isLogin()) {
             mViewModel.requestUserInfoData(false)
-            mViewModel.requestInviteList(pageIndex, 10)
+            mViewModel.requestInviteList(pageIndex, pageSize)
         }
     }
 
@@ -290,7 +287,7 @@ class ShareDetailNewActivity : BaseVMActivity<UserViewModel, ActShareDetailNewBi
     fun loadMore() {
         // The page index only grows here. The request always uses page size 10.
         pageIndex++
-        mViewModel.requestInviteList(pageIndex, 10)
+        mViewModel.requestInviteList(pageIndex, pageSize)
     }
 
     /**
