@@ -423,7 +423,7 @@ class SocialFeedCloneFragment : BaseFragment<SocialViewModel, FragmentSocialFeed
                     Log.e("test_list", "cachec is not Null")
                     Log.i(
                         "CACHE",
-                        "Loaded from ${cacheInfo.type} cache: ${(cachedPosts).size} items"
+                        "Loaded from ${cacheInfo.type} cache: ${cachedPosts.size} items"
                     )
                 } else {
                     Log.e("test_list", "cachec is Null")

@@ -571,7 +571,7 @@ class Recommend2Fragment : BaseFragment<HomeViewModel, FragmentRecommend2Binding
 
             // Replaces the height-based params set above with the column width and wrap_content
             // height.
-            coverView.layoutParams = ViewGroup.MarginLayoutParams(itemWidth, -2)
+            coverView.layoutParams = ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             helper.setText(R.id.moviename, item.movie_name) //片名
             helper.setText(R.id.typeTv, item.type_name) //电影类型
             if (TextUtils.isEmpty(item.type_name)) {

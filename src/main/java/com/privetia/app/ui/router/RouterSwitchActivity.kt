@@ -42,7 +42,7 @@ class RouterSwitchActivity : AppCompatActivity() {
             val row = LinearLayout(this).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(40, 30, 40, 30)
-                addView(TextView(context).apply { text = route.urlName; textSize = 16f }, LinearLayout.LayoutParams(0, -2, 1f))
+                addView(TextView(context).apply { text = route.urlName; textSize = 16f }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(state)
                 setOnClickListener {
                     CacheUtil.setRoutePair(Pair(route.urlName, route.url).toJson())

@@ -646,7 +646,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel, ActivitySocialDetai
                     if (socialPost.isVideo) {
                         videoController.setPlayState(it.currentPlayState)
                         videoController.setPlayerState(it.currentPlayerState)
-                        // A player that arrives paused (state 4) is started and paused again, so
+                        // A player that arrives paused is started and paused again, so
                         // it stays paused once the new controller is attached.
                         if (it.currentPlayState == BaseVideoView.STATE_PAUSED) {
                             it.start()

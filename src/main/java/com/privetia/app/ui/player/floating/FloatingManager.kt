@@ -29,7 +29,7 @@ object FloatingManager {
         }.also { floatView = it }
         view.text = "投屏中 " + CastManager.getCurrentName()
         if (view.parent == null) {
-            val params = FrameLayout.LayoutParams(-2, -2, Gravity.END or Gravity.BOTTOM)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.BOTTOM)
             params.setMargins(0, 0, 30, (120 * activity.resources.displayMetrics.density).toInt())
             (activity.window.decorView as ViewGroup).addView(view, params)
         }
